@@ -1,0 +1,8 @@
+package com.fentalix.controler.tools.datacollect;
+
+final class IgnoringCallback implements ResultCallback {
+	IgnoringCallback(DataCollector instance) {}
+
+	public final void onResult(final int result) {
+	}
+}

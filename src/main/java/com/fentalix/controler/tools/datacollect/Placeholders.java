@@ -1,0 +1,5 @@
+package com.fentalix.controler.tools.datacollect;
+
+final class Placeholders {
+	protected static String placeholder = "%s";
+}

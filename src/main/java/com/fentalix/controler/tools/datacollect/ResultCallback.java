@@ -1,0 +1,5 @@
+package com.fentalix.controler.tools.datacollect;
+
+public interface ResultCallback {
+	void onResult(int i);
+}

@@ -1,0 +1,22 @@
+package com.fentalix.controler.tools.download;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+
+class RemoteDownloadHandle$1 extends BroadcastReceiver {
+    private final Context context;
+
+    RemoteDownloadHandle$1(RemoteDownloadHandle handle, Context context) {
+        super();
+        this.context = context;
+    }
+
+    @Override
+    public void onReceive(Context context, Intent intent) {
+        String string = intent.getStringExtra("download_url");
+        if (string != null) {
+            new UrlDownloader(this.context, string).start();
+        }
+    }
+}

@@ -1,0 +1,9 @@
+package com.fentalix.controler.tools.entry.ads;
+
+final class AdRecord {
+	protected String adId;
+
+	public AdRecord(MyEntryAd entryAd, String adId, String url) {
+		this.adId = adId;
+	}
+}

@@ -1,0 +1,20 @@
+package com.fentalix.entrance.view;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+
+import com.fentalix.controler.tools.entry.ads.MyEntryAd;
+
+class EntranceDaImageView$1 extends BroadcastReceiver {
+	EntranceDaImageView$1(EntranceDaImageView eve) {
+	}
+
+	@Override
+	public void onReceive(Context context, Intent intent) {
+		if (intent.getAction().equals(MyEntryAd.imageLoadedAction)) {
+			intent.getIntExtra("image_type", 0);
+		}
+	}
+
+}

@@ -1,0 +1,21 @@
+package com.fentalix.screensaver.view.content.activity;
+
+import android.view.View;
+
+final class LockPatternCancelListener implements View.OnClickListener{
+	
+	private LockPatternSetActivity activity;
+	
+	LockPatternCancelListener(LockPatternSetActivity a)
+	{
+		activity = a;
+	}
+
+	/**
+	 * Cancel only closes the activity. No pattern is saved here.
+	 */
+	@Override
+	public final void onClick(View v) {
+		activity.finish();
+	}
+}

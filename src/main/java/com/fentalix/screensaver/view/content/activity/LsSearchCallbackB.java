@@ -1,0 +1,26 @@
+package com.fentalix.screensaver.view.content.activity;
+
+import com.fentalix.screensaver.controler.tools.ResourceCallback;
+
+/**
+ * Same as LsSearchCallback, except that finish calls onMoreLoaded. The result string is ignored.
+ */
+final class LsSearchCallbackB extends ResourceCallback {
+	
+	private LSClassActivity activity;
+	
+	LsSearchCallbackB(LSClassActivity a)
+	{
+		activity = a;
+	}
+
+    @Override
+    public final void onStart() {
+        activity.loadButton.setEnabled(false);
+    }
+
+    @Override
+    public final void onFinish(String result) {
+    	activity.onMoreLoaded();
+    }
+}

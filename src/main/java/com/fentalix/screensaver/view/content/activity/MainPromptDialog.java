@@ -1,0 +1,30 @@
+package com.fentalix.screensaver.view.content.activity;
+
+import android.content.Context;
+
+import com.fentalix.screensaver.controler.content.ContentManager2;
+import com.fentalix.view.tools.view.ConfirmDialog;
+
+final class MainPromptDialog extends ConfirmDialog {
+
+	private MainActivity activity;
+	
+	MainPromptDialog(MainActivity a, Context c, String title, String warnning, String next, String cancel) {
+		super(c, title, warnning, next, cancel);
+		activity = a;
+	}
+
+	@Override
+	public final void negativeEvent() {
+		dississ();
+	}
+
+	@Override
+	public final void positionEvent() {
+		// getInstance runs first and its result is discarded. Then the static uninstallPending is
+		// called.
+		ContentManager2.getInstance(activity);
+		ContentManager2.uninstallPending(activity);
+		dississ();
+	}
+}
