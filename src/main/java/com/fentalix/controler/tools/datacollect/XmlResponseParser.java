@@ -23,7 +23,7 @@ final class XmlResponseParser {
                             name = newPullParser.nextText();
                             if (!"0".equals(name)) {
                                 parseResult.success = true;
-                                Placeholders.id = name;
+                                Placeholders.placeholder = name;
                                 break;
                             }
                             parseResult.success = false;

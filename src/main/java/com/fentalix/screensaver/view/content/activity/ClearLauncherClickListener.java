@@ -7,9 +7,9 @@ import com.fentalix.screensaver.controler.tools.HomeLaunchManager;
 
 final class ClearLauncherClickListener implements View.OnClickListener {
 
-	private SettingsHomesActivity activity;
+	private SettingsHomeActivity activity;
 
-	ClearLauncherClickListener(final SettingsHomesActivity activity) {
+	ClearLauncherClickListener(final SettingsHomeActivity activity) {
 		super();
 		this.activity = activity;
 	}

@@ -6,9 +6,9 @@ import com.fentalix.screensaver.view.content.dialog.DesktopChooserDialog;
 
 final class HelpDialogClickListener implements View.OnClickListener {
 
-	private SettingsHomesActivity activity;
+	private SettingsHomeActivity activity;
 
-	HelpDialogClickListener(final SettingsHomesActivity activity) {
+	HelpDialogClickListener(final SettingsHomeActivity activity) {
 		super();
 		this.activity = activity;
 	}

@@ -12,9 +12,9 @@ import com.fentalix.tool.ResourceHelper;
  */
 final class SetLauncherClickListener implements View.OnClickListener {
 
-	private SettingsHomesActivity activity;
+	private SettingsHomeActivity activity;
 
-	SetLauncherClickListener(final SettingsHomesActivity activity) {
+	SetLauncherClickListener(final SettingsHomeActivity activity) {
 		super();
 		this.activity = activity;
 	}

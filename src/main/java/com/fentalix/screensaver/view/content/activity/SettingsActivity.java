@@ -11,7 +11,7 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.ImageView;
 
-import com.fentalix.controler.tools.password.PasswordManager;
+import com.fentalix.controler.tools.settings.SettingsStore;
 import com.fentalix.da.wrapper.DaEngine;
 import com.fentalix.screensaver.controler.content.ContentManager2;
 import com.fentalix.screensaver.controler.content.UpdateManager;
@@ -77,7 +77,7 @@ public class SettingsActivity extends Activity implements View.OnClickListener{
 			lockNine.refresh(key);
 			lockNumber.refresh(key);
 			
-			String passwordGroup = PasswordManager.getInstance(context).getString("lock_password_group");
+			String passwordGroup = SettingsStore.getInstance(context).getString("lock_password_group");
 			if(passwordGroup == null || !"lock_password_no".equals(passwordGroup)){
 				
 			}
@@ -100,7 +100,7 @@ public class SettingsActivity extends Activity implements View.OnClickListener{
 			TCAgent.onEvent(getApplicationContext(), "设置_语音", "点击");
 			
 			//先去掉密码，再进入设置页面
-			PasswordManager.getInstance(SettingsActivity.this).putBoolean("lock_password_voice", false);
+			SettingsStore.getInstance(SettingsActivity.this).putBoolean("lock_password_voice", false);
 			//语音尚未安装，则进入安装提示页面
 			if (VoiceController.getInstance(SettingsActivity.this).isBaidingInstalled(SettingsActivity.this)) {
 				Intent intent = new Intent();
@@ -246,16 +246,16 @@ public class SettingsActivity extends Activity implements View.OnClickListener{
 	protected void onResume() {
 		super.onResume();
 		TCAgent.onResume(this);
-		String group = PasswordManager.getInstance(SettingsActivity.this).getString("lock_password_group");
+		String group = SettingsStore.getInstance(SettingsActivity.this).getString("lock_password_group");
 		// A null group also enters this branch, because equals on the literal returns false for
 		// null.
 		if(!"lock_password_no".equals(group)){
-			String password = PasswordManager.getInstance(SettingsActivity.this).getPassword(group);
+			String password = SettingsStore.getInstance(SettingsActivity.this).getPassword(group);
 			if("".equals(password)){
-				PasswordManager.getInstance(this).putString("lock_password_group", "lock_password_no");
+				SettingsStore.getInstance(this).putString("lock_password_group", "lock_password_no");
 			}else if("lock_password_voice".equals(group)){//语音密码需要判断语音组件是否已安装
 				if(!VoiceController.getInstance(this).isBaidingInstalled(this)){
-					PasswordManager.getInstance(this).putString("lock_password_group", "lock_password_no");
+					SettingsStore.getInstance(this).putString("lock_password_group", "lock_password_no");
 				}
 			}
 		}

@@ -26,8 +26,8 @@ import java.util.List;
 public class SettingsHomeActivity extends Activity implements View.OnClickListener, View.OnTouchListener{
 
 	private ImageView backImage;//标题返回按钮
-	private RelativeLayout plugLayout;//插件显示区域
-	private ScrollView scrollView;//滚动栏
+	RelativeLayout plugLayout;//插件显示区域
+	ScrollView scrollView;//滚动栏
 	ImageView cleanLauncherButton;//清除拦截home实现界面
 	ImageView setLauncherButton;//设置拦截home实现界面
 	private String launcherPackage;
@@ -125,9 +125,9 @@ public class SettingsHomeActivity extends Activity implements View.OnClickListen
 		// or null.
 		HomeLaunchManager.getInstance(this).putString("false_desktop", launcherPackage);
 		
-		cleanLauncherButton.setOnClickListener(new CleanLauncherButtonListener(this));
-		setLauncherButton.setOnClickListener(new SetLauncherButtonListener(this));
-		setLauncherLayout.setOnClickListener(new SetLauncherLayoutListener(this));
+		cleanLauncherButton.setOnClickListener(new ClearLauncherClickListener(this));
+		setLauncherButton.setOnClickListener(new SetLauncherClickListener(this));
+		setLauncherLayout.setOnClickListener(new HelpDialogClickListener(this));
 	}
 	
 	@Override
@@ -190,5 +190,9 @@ public class SettingsHomeActivity extends Activity implements View.OnClickListen
 		// Only records that a touch happened; the return value comes from the activity's own
 		// onTouchEvent.
 		return super.onTouchEvent(event);
+	}
+
+	final void setTouched(boolean touched) {
+		this.touched = touched;
 	}
 }

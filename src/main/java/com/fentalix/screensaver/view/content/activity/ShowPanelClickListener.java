@@ -6,9 +6,9 @@ import com.fentalix.screensaver.controler.tools.HomeLaunchManager;
 
 final class ShowPanelClickListener implements View.OnClickListener {
 
-	private SettingsHomesActivity activity;
+	private SettingsHomeActivity activity;
 
-	ShowPanelClickListener(final SettingsHomesActivity activity) {
+	ShowPanelClickListener(final SettingsHomeActivity activity) {
 		super();
 		this.activity = activity;
 	}

@@ -7,6 +7,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.fentalix.screensaver.controler.content.VoiceController;
+import com.fentalix.screensaver.view.tools.LockPatternModuleSaver;
 import com.fentalix.tool.ResourceHelper;
 
 /**

@@ -1,0 +1,5 @@
+package com.fentalix.da.wrapper;
+
+// SKELETON: to be written
+public class StatsSession {
+}

@@ -1,0 +1,6 @@
+package com.fentalix.screensaver.view.content.view.voice;
+
+// SKELETON: to be written
+public interface VoiceInputListener {
+	void onPasswordEntered(String password);
+}

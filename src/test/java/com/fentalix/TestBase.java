@@ -1,0 +1,88 @@
+package com.fentalix;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.os.Looper;
+
+import com.fentalix.controler.tools.settings.SettingsStore;
+
+import java.io.File;
+import java.lang.reflect.Field;
+import java.lang.reflect.Modifier;
+
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowNetworkInfo;
+
+import stubserver.StubServer;
+
+/**
+ * Base of the Robolectric tests: one stub server for the run, the app's server setting pointed at
+ * it, and the app's singletons dropped so each test starts from a new application.
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class TestBase {
+	private static StubServer server;
+
+	/* classes whose static instance of their own type is dropped before each test */
+	private static final String[] SINGLETONS = {
+			"com.fentalix.controler.tools.datacollect.DataCollector",
+			"com.fentalix.entrance.tools.push.TimePushManager",
+			"com.fentalix.AppConnect",
+	};
+
+	protected Application app;
+
+	@Before
+	public final void setUpBase() throws Exception {
+		app = RuntimeEnvironment.getApplication();
+		for (String name : SINGLETONS) {
+			Class<?> type = Class.forName(name);
+			for (Field field : type.getDeclaredFields()) {
+				if (Modifier.isStatic(field.getModifiers()) && field.getType() == type) {
+					field.setAccessible(true);
+					field.set(null, null);
+				}
+			}
+		}
+		Field placeholder = Class.forName("com.fentalix.controler.tools.datacollect.Placeholders")
+				.getDeclaredField("placeholder");
+		placeholder.setAccessible(true);
+		placeholder.set(null, "%s");
+		SettingsStore.getInstance(app).putString(SettingsStore.KEY_SERVER, server().getUrl());
+	}
+
+	protected static synchronized StubServer server() throws Exception {
+		if (server == null) {
+			server = StubServer.start(0, new File("stubs/server-data"));
+		}
+		return server;
+	}
+
+	/* type: ConnectivityManager.TYPE_WIFI or TYPE_MOBILE; -1 for no network */
+	protected void setNetwork(int type) {
+		ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
+		NetworkInfo info = type < 0 ? null
+				: ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, type, 0, true,
+						NetworkInfo.State.CONNECTED);
+		shadowOf(cm).setActiveNetworkInfo(info);
+	}
+
+	/* runs what other threads posted to the main thread, until nothing is left or time is up */
+	protected void idleUntil(java.util.concurrent.Callable<Boolean> done, long millis) throws Exception {
+		long end = System.currentTimeMillis() + millis;
+		do {
+			shadowOf(Looper.getMainLooper()).idle();
+			if (done.call()) {
+				return;
+			}
+			Thread.sleep(20);
+		} while (System.currentTimeMillis() < end);
+	}
+}
