@@ -35,6 +35,21 @@ public abstract class TestBase {
 			"com.fentalix.controler.tools.datacollect.DataCollector",
 			"com.fentalix.entrance.tools.push.TimePushManager",
 			"com.fentalix.AppConnect",
+			"com.fentalix.controler.tools.download.DownloadManager",
+			"com.fentalix.controler.tools.extend.SaveTime",
+			"com.fentalix.controler.tools.entry.EntryManager",
+			"com.fentalix.controler.tools.entry.ads.MyEntryAd",
+			"com.fentalix.screensaver.tools.music.MusicPlaybackManager",
+			"com.fentalix.screensaver.controler.content.VoiceController",
+			"com.fentalix.view.tools.image.ImageLoader",
+			"com.fentalix.screensaver.controler.tools.ImageCacheManager",
+			"com.fentalix.screensaver.controler.tools.HomeLaunchManager",
+			"com.fentalix.da.wrapper.DaEngine",
+			"com.fentalix.da.wrapper.PurchaseManager",
+			"com.fentalix.screensaver.controler.content.UpdateManager",
+			"com.fentalix.screensaver.controler.content.ContentManager2",
+			"com.fentalix.screensaver.controler.content.ContentManager",
+			"com.fentalix.controler.tools.spread.SpreadManager",
 	};
 
 	protected Application app;
