@@ -37,6 +37,8 @@ public final class StubServer {
 
 	public static StubServer start(int port, File dataDir) throws IOException {
 		StubServer stub = new StubServer(port, dataDir);
+		ResourcesEndpoints.register(stub);
+		NetEndpoints.register(stub);
 		stub.server.start();
 		return stub;
 	}

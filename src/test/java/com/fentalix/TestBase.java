@@ -14,6 +14,7 @@ import java.io.File;
 import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -71,6 +72,12 @@ public abstract class TestBase {
 		placeholder.setAccessible(true);
 		placeholder.set(null, "%s");
 		SettingsStore.getInstance(app).putString(SettingsStore.KEY_SERVER, server().getUrl());
+	}
+
+	/* the app goes offline, so threads it started (the periodic uploader) stay quiet in later tests */
+	@After
+	public final void tearDownBase() {
+		setNetwork(-1);
 	}
 
 	protected static synchronized StubServer server() throws Exception {

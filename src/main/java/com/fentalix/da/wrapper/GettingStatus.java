@@ -1,6 +1,6 @@
 package com.fentalix.da.wrapper;
 
-// SKELETON: to be written
+/* 积分的获取状态 */
 public enum GettingStatus {
 	NEVER_GOT, GETTING, HAVE_GOT, GET_FAILED
 }

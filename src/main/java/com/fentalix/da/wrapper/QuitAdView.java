@@ -2,7 +2,15 @@ package com.fentalix.da.wrapper;
 
 import android.view.View;
 
-// SKELETON: to be written
+/* 退出时显示的广告视图 */
 public class QuitAdView {
-	public void setView(View view) {}
+	private View view;
+
+	public void setView(View view) {
+		this.view = view;
+	}
+
+	public View getView() {
+		return view;
+	}
 }

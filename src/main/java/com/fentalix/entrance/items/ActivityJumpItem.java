@@ -20,9 +20,8 @@ public final class ActivityJumpItem extends EntranceItem {
     protected final void performAction(Context context) {
         Entry currentEntry = this.entry;
         String className = currentEntry.getIntent().getStringExtra("");
-        Class<?> cls = className.getClass();
         Intent intent = new Intent();
-        intent.setClass(context, cls);
+        intent.setClassName(context, className);
         // 在新任务中启动
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         // The passed context need not be an Activity. Starting an activity from a non-Activity

@@ -2,8 +2,16 @@ package com.fentalix.entrance.view;
 
 import android.view.View;
 
-// SKELETON: to be written
+/* 关闭广告 */
 final class CloseButtonListener implements View.OnClickListener {
-	CloseButtonListener(EntranceDaActivity$1 receiver) {}
-	public void onClick(View view) {}
+	private EntranceDaActivity$1 receiver;
+
+	CloseButtonListener(EntranceDaActivity$1 receiver) {
+		this.receiver = receiver;
+	}
+
+	@Override
+	public void onClick(View view) {
+		receiver.activity.finish();
+	}
 }

@@ -2,8 +2,17 @@ package com.fentalix.entrance.view;
 
 import android.content.DialogInterface;
 
-// SKELETON: to be written
+/* 确认下载失败的提示，下载按钮随之显示当前状态 */
 final class ConfirmButtonListener implements DialogInterface.OnClickListener {
-	ConfirmButtonListener(EntranceDaActivity$1 receiver) {}
-	public void onClick(DialogInterface dialog, int which) {}
+	private EntranceDaActivity$1 receiver;
+
+	ConfirmButtonListener(EntranceDaActivity$1 receiver) {
+		this.receiver = receiver;
+	}
+
+	@Override
+	public void onClick(DialogInterface dialog, int which) {
+		dialog.dismiss();
+		receiver.activity.updateDownloadButton();
+	}
 }

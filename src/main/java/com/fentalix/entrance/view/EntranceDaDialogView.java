@@ -1,10 +1,26 @@
 package com.fentalix.entrance.view;
 
-import android.view.View;
+import android.content.IntentFilter;
+import android.widget.ImageView;
 
-// SKELETON: to be written
+import com.fentalix.controler.tools.entry.ads.MyEntryAd;
+
+/**
+ * 对话框样式的广告：图标、标题、文字
+ */
 final class EntranceDaDialogView extends EntranceDaView {
-	EntranceDaDialogView(EntranceDaActivity activity) {}
-	public View getContentView() { return null; }
-	public void release() {}
+	private ImageView iconView;
+
+	EntranceDaDialogView(EntranceDaActivity activity) {
+		init(activity, "das_ad_dialog", new EntranceDaDialogView$1(this), new IntentFilter(MyEntryAd.imageLoadedAction));
+		iconView = (ImageView) find("ad_icon");
+		showImage(iconView, 0);
+	}
+
+	@Override
+	void onImageLoaded(int type) {
+		if (type == 0) {
+			showImage(iconView, 0);
+		}
+	}
 }

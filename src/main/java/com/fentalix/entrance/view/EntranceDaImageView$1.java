@@ -7,13 +7,16 @@ import android.content.Intent;
 import com.fentalix.controler.tools.entry.ads.MyEntryAd;
 
 class EntranceDaImageView$1 extends BroadcastReceiver {
+	private EntranceDaImageView view;
+
 	EntranceDaImageView$1(EntranceDaImageView eve) {
+		this.view = eve;
 	}
 
 	@Override
 	public void onReceive(Context context, Intent intent) {
 		if (intent.getAction().equals(MyEntryAd.imageLoadedAction)) {
-			intent.getIntExtra("image_type", 0);
+			view.onImageLoaded(intent.getIntExtra("image_type", 0));
 		}
 	}
 

@@ -1,10 +1,26 @@
 package com.fentalix.entrance.view;
 
-import android.view.View;
+import android.content.IntentFilter;
+import android.widget.ImageView;
 
-// SKELETON: to be written
+import com.fentalix.controler.tools.entry.ads.MyEntryAd;
+
+/**
+ * 以整幅图片（横幅）展示的广告
+ */
 final class EntranceDaImageView extends EntranceDaView {
-	EntranceDaImageView(EntranceDaActivity activity) {}
-	public View getContentView() { return null; }
-	public void release() {}
+	private ImageView bannerView;
+
+	EntranceDaImageView(EntranceDaActivity activity) {
+		init(activity, "das_ad_image", new EntranceDaImageView$1(this), new IntentFilter(MyEntryAd.imageLoadedAction));
+		bannerView = (ImageView) find("ad_banner");
+		showImage(bannerView, 2);
+	}
+
+	@Override
+	void onImageLoaded(int type) {
+		if (type == 2) {
+			showImage(bannerView, 2);
+		}
+	}
 }

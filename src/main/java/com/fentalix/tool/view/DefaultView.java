@@ -16,6 +16,7 @@ import android.widget.RelativeLayout;
 
 import com.baidu.android.common.logging.Log;
 import com.fentalix.controler.tools.entry.EntryManager;
+import com.fentalix.entrance.items.*;
 import com.fentalix.screensaver.tools.music.MusicEntrance;
 import com.fentalix.tool.ResourceHelper;
 
@@ -47,6 +48,10 @@ public class DefaultView extends LinearLayout {
 	private void initContent() {
 		rootView = View.inflate(getContext(), ResourceHelper.layout(getContext(), "mobi_h_screen_save_entrance"), null);
 		container = (RelativeLayout) rootView.findViewById(ResourceHelper.id(getContext(), "layout_adjust"));
+		LinearLayout items = (LinearLayout) rootView.findViewById(ResourceHelper.id(getContext(), "layout_items"));
+		for (EntranceItem item : new EntranceItem[] { new WifiItem(getContext()), new MobileDataItem(getContext()), new LightItem(getContext()), new MemoryCleanItem(getContext()), new ProcessKillItem(getContext()) }) {
+			items.addView(item.getIconView(), new LinearLayout.LayoutParams(0, LayoutParams.WRAP_CONTENT, 1));
+		}
 		layoutParams = new LinearLayout.LayoutParams(LayoutParams.FILL_PARENT, LayoutParams.FILL_PARENT);
 		SharedPreferences preferences = getContext().getSharedPreferences("widget_info", Context.MODE_PRIVATE);
 		int id = preferences.getInt("widgetId", -1);

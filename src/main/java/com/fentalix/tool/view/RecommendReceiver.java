@@ -23,6 +23,7 @@ class RecommendReceiver extends BroadcastReceiver{
 		if (data.equals(EntryManager.ACTION_ENTRY_LOADED)) {
 			String uri = intent.getStringExtra("uri");
 			if (uri.equals("24")) {
+				activity.progressBar.setVisibility(View.GONE);
 				activity.recommendList = EntryManager.getInstance(context).getEntries(
 						"24", 1);
 				if (activity.recommendList != null && activity.recommendList.size() > 0) {

@@ -2,10 +2,35 @@ package com.fentalix.weather.model;
 
 import com.fentalix.controler.tools.entry.ParseableIntent;
 
-// SKELETON: to be written
+/**
+ * 天气入口的数据
+ */
 public class WeatherItem {
-	public String getId() { return null; }
-	public ParseableIntent getIntent() { return null; }
-	public int getStatus() { return 0; }
-	public String getText() { return null; }
+	private String id;
+	private String text;
+	private int status;
+	private ParseableIntent intent;
+
+	public WeatherItem(String id, String text, int status, ParseableIntent intent) {
+		this.id = id;
+		this.text = text;
+		this.status = status;
+		this.intent = intent;
+	}
+
+	public String getId() {
+		return id;
+	}
+
+	public ParseableIntent getIntent() {
+		return intent;
+	}
+
+	public int getStatus() {
+		return status;
+	}
+
+	public String getText() {
+		return text;
+	}
 }

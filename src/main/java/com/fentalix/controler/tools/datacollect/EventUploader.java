@@ -7,6 +7,7 @@ import android.content.pm.PackageManager;
 import com.fentalix.controler.tools.download.DownloadListener;
 import com.fentalix.controler.tools.download.DownloadManager;
 import com.fentalix.controler.tools.download.DownloadTask;
+import com.fentalix.controler.tools.settings.SettingsStore;
 import com.fentalix.screensaver.view.content.util.ManifestMeta;
 
 import java.io.File;
@@ -14,12 +15,13 @@ import java.io.InputStream;
 
 final class EventUploader implements DownloadListener {
   // 上报数据地址
-  String baseUrl = "http://203.0.113.10/DataCollect/dataFileUpload.html?";
+  String baseUrl = "/DataCollect/dataFileUpload.html?";
   
 	private ResultCallback callback;
 	
 	public EventUploader(Context context) {
 		 ApplicationInfo manifest;
+		this.baseUrl = SettingsStore.getInstance(context).getServer() + this.baseUrl;
 		try {
 			manifest = context.getPackageManager().getApplicationInfo(context.getPackageName(), PackageManager.GET_META_DATA);
 			this.baseUrl += "template=" + ManifestMeta.getTemplate(manifest) + "&";
@@ -35,7 +37,7 @@ final class EventUploader implements DownloadListener {
 
 	protected final void sendEvent(final Context context, final DataEvent event, final ResultCallback callback) {
 	  this.callback = callback;
-		String url = "http://203.0.113.10/DataCollect/dataCollect.html?";
+		String url = SettingsStore.getInstance(context).getServer() + "/DataCollect/dataCollect.html?";
 		url = url + event.toString();
 		final DeviceInfoCollector collector = new DeviceInfoCollector(context);
 		if ("start".equals(event.getEvent())) {

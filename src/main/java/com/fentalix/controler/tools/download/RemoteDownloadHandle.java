@@ -1,8 +1,25 @@
 package com.fentalix.controler.tools.download;
 
 import android.content.Context;
+import android.content.IntentFilter;
 
-// SKELETON: to be written
+/**
+ * 接收带 "download_url" 的广播并下载该链接（由常驻服务创建）。
+ */
 public class RemoteDownloadHandle {
-	public RemoteDownloadHandle(Context context) {}
+	public static final String ACTION_REMOTE_DOWNLOAD = "com.fentalix.screensaver.action.REMOTE_DOWNLOAD";
+
+	private Context context;
+	private RemoteDownloadHandle$1 receiver;
+
+	public RemoteDownloadHandle(Context context) {
+		this.context = context;
+		this.receiver = new RemoteDownloadHandle$1(this, context);
+		context.registerReceiver(receiver, new IntentFilter(ACTION_REMOTE_DOWNLOAD));
+	}
+
+	/* 服务结束时注销 */
+	public void release() {
+		context.unregisterReceiver(receiver);
+	}
 }

@@ -2,8 +2,23 @@ package com.fentalix.controler.tools.extend;
 
 import android.content.Context;
 
-// SKELETON: to be written
+/**
+ * 事件记录所用的时间。
+ */
 public class SaveTime {
-	public static SaveTime getInstance(Context context) { return null; }
-	public long getTime() { return 0; }
+	private static SaveTime instance;
+
+	private SaveTime() {
+	}
+
+	public static synchronized SaveTime getInstance(Context context) {
+		if (instance == null) {
+			instance = new SaveTime();
+		}
+		return instance;
+	}
+
+	public long getTime() {
+		return System.currentTimeMillis();
+	}
 }

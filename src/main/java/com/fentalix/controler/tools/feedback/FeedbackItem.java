@@ -1,8 +1,37 @@
 package com.fentalix.controler.tools.feedback;
 
-// SKELETON: to be written
+/**
+ * 一条反馈选项：选中时以 eventId 和 value 发统计事件；value 为 -1 的项不能选。
+ */
 public class FeedbackItem {
-	public String getEventId() { return null; }
-	public int getValue() { return 0; }
-	public void setSelected(boolean selected) {}
+	private String eventId;
+	private int value;
+	private String title;
+	private boolean selected;
+
+	public FeedbackItem(String eventId, int value, String title) {
+		this.eventId = eventId;
+		this.value = value;
+		this.title = title;
+	}
+
+	public String getEventId() {
+		return eventId;
+	}
+
+	public int getValue() {
+		return value;
+	}
+
+	public String getTitle() {
+		return title;
+	}
+
+	public boolean isSelected() {
+		return selected;
+	}
+
+	public void setSelected(boolean selected) {
+		this.selected = selected;
+	}
 }

@@ -2,8 +2,15 @@ package com.fentalix.controler.tools.feedback;
 
 import java.util.ArrayList;
 
-// SKELETON: to be written
+/* 反馈选项列表 */
 public class ItemList {
-	public ArrayList getItems() { return null; }
-	public void setItems(ArrayList items) {}
+	private ArrayList items = new ArrayList();
+
+	public ArrayList getItems() {
+		return items;
+	}
+
+	public void setItems(ArrayList items) {
+		this.items = items;
+	}
 }

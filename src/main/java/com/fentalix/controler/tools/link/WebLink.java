@@ -1,7 +1,20 @@
 package com.fentalix.controler.tools.link;
 
-// SKELETON: to be written
+/* 一个网页链接：标题和地址 */
 public class WebLink {
-	public String getTitle() { return null; }
-	public String getUrl() { return null; }
+	private String title;
+	private String url;
+
+	public WebLink(String title, String url) {
+		this.title = title;
+		this.url = url;
+	}
+
+	public String getTitle() {
+		return title;
+	}
+
+	public String getUrl() {
+		return url;
+	}
 }

@@ -1,12 +1,27 @@
 package com.mining.app.zxing.decoding;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.content.pm.ResolveInfo;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.drawable.BitmapDrawable;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.net.Uri;
 import android.util.Log;
+
+import com.fentalix.controler.tools.entry.ads.MyEntryAd;
+import com.fentalix.controler.tools.feedback.FeedbackItem;
+import com.fentalix.controler.tools.link.LinkManager;
+import com.fentalix.da.wrapper.DaEngine;
+import com.fentalix.entrance.view.EntranceDaActivity;
+import com.fentalix.screensaver.controler.tools.HomeLaunchManager;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -14,6 +29,8 @@ import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
+import java.util.ArrayList;
+import java.util.List;
 
 /**
  * The app's shared helpers: network state, files, packages and logging.
@@ -115,26 +132,91 @@ public final class NetworkUtil {
 	public static void logError(Object source, String message) {
 		Log.e(source.getClass().getSimpleName(), message);
 	}
-	// SKELETON members below: each is written by the area whose files call it
-	public static void loadFeedbackItems(Context context, java.util.ArrayList items) {}
 
-	public static android.content.pm.ResolveInfo getDefaultLauncher(Context context) { return null; }
+	/* 反馈选项随应用发布：res/raw/feedback_items.json */
+	public static void loadFeedbackItems(Context context, ArrayList items) {
+		int id = context.getResources().getIdentifier("feedback_items", "raw", context.getPackageName());
+		try {
+			JSONArray array = new JSONArray(
+					new String(readStream(context.getResources().openRawResource(id)), "UTF-8"));
+			for (int i = 0; i < array.length(); i++) {
+				JSONObject item = array.getJSONObject(i);
+				items.add(new FeedbackItem(item.getString("eventId"),
+						item.getInt("value"), item.getString("title")));
+			}
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+	}
 
-	public static java.util.List<android.content.pm.ResolveInfo> getLaunchers(Context context) { return null; }
+	/* 默认桌面；没有默认时是系统的选择界面（包名"android"） */
+	public static ResolveInfo getDefaultLauncher(Context context) {
+		return context.getPackageManager().resolveActivity(homeIntent(), PackageManager.MATCH_DEFAULT_ONLY);
+	}
 
-	public static java.util.List<android.content.pm.ResolveInfo> queryLaunchers(Context context) { return getLaunchers(context); }
+	/* 所有桌面 */
+	public static List<ResolveInfo> getLaunchers(Context context) {
+		return context.getPackageManager().queryIntentActivities(homeIntent(), 0);
+	}
 
-	public static void showHomeChooser(android.app.Activity activity) {}
+	public static List<ResolveInfo> queryLaunchers(Context context) {
+		return getLaunchers(context);
+	}
 
-	public static boolean clearDefaultLauncher(android.app.Activity activity) { return false; }
+	/* 发出Home意图，新启用的桌面使系统弹出桌面选择 */
+	public static void showHomeChooser(Activity activity) {
+		activity.startActivity(homeIntent().addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
+	}
 
-	public static void handlePause(android.app.Activity activity) {}
+	/* 去掉本应用的默认桌面身份，返回现在是否回到系统桌面 */
+	public static boolean clearDefaultLauncher(Activity activity) {
+		activity.getPackageManager().clearPackagePreferredActivities(activity.getPackageName());
+		String name = getDefaultLauncher(activity).activityInfo.packageName;
+		return "android".equals(name) || "com.miui.home".equals(name);
+	}
 
-	public static com.fentalix.controler.tools.link.LinkManager getLinkManager(Context context) { return null; }
+	/* 离开时记下当前的真实桌面（不是系统选择界面也不是本应用） */
+	public static void handlePause(Activity activity) {
+		String name = getDefaultLauncher(activity).activityInfo.packageName;
+		if (name != null && name.length() > 0 && !"android".equals(name) && !name.equals(activity.getPackageName())) {
+			HomeLaunchManager.getInstance(activity).putString("false_desktop", name);
+		}
+	}
 
-	public static android.graphics.Bitmap convertDrawable(android.graphics.drawable.BitmapDrawable drawable) { return null; }
+	private static Intent homeIntent() {
+		return new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_HOME);
+	}
 
-	public static void openAdApps(Context context, String[] adIds) {}
+	public static LinkManager getLinkManager(Context context) {
+		return new LinkManager(context);
+	}
 
-	public static void onAppExit(Context context) {}
+	/* 把图片画到一张新的位图上（推广框的图标） */
+	public static Bitmap convertDrawable(BitmapDrawable drawable) {
+		int width = drawable.getIntrinsicWidth();
+		int height = drawable.getIntrinsicHeight();
+		if (width <= 0 || height <= 0) {
+			return null;
+		}
+		Bitmap bitmap = Bitmap.createBitmap(width, height,
+				Bitmap.Config.ARGB_8888);
+		drawable.setBounds(0, 0, width, height);
+		drawable.draw(new Canvas(bitmap));
+		return bitmap;
+	}
+
+	/* 在广告页中打开各条广告，展示方式按广告数据 */
+	public static void openAdApps(Context context, String[] adIds) {
+		for (String adId : adIds) {
+			MyEntryAd.getInstance(context).switchAd(adId, null);
+			Intent intent = new Intent(context, EntranceDaActivity.class);
+			intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+			context.startActivity(intent);
+		}
+	}
+
+	/* 退出应用：关闭积分平台的连接 */
+	public static void onAppExit(Context context) {
+		DaEngine.getInstance(context).getPlatform().release();
+	}
 }

@@ -1,9 +1,14 @@
 package com.fentalix.controler.tools.entry.ads;
 
-// SKELETON: to be written
+/**
+ * 广告安装包的下载回调，url 和 company 即广告 id
+ */
 interface AdListener {
 	void onDownloadStart(String url);
+
 	void onDownloadRefresh(String url, int progress);
+
 	void onDownloadOver(int state, String path, String company);
+
 	void onNoNet();
 }

@@ -1,6 +1,23 @@
 package com.fentalix.screensaver.view.content.activity;
 
-// SKELETON: to be written
-final class MainDialogOwner {
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+
+/**
+ * 收到更新提示后，在主页面弹出更新对话框
+ */
+final class MainDialogOwner extends BroadcastReceiver {
 	MainActivity activity;
+
+	MainDialogOwner(MainActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void onReceive(Context context, Intent intent) {
+		activity.confirmDialog = new MainDialogListener(this, activity, intent.getStringExtra("title"),
+				intent.getStringExtra("message"), "更新", "取消", intent);
+		activity.confirmDialog.show();
+	}
 }

@@ -2,8 +2,15 @@ package com.fentalix.screensaver.view.content.dialog;
 
 import android.view.View;
 
-// SKELETON: to be written
+/* 确定：保存所选桌面 */
 final class ConfirmClickListener implements View.OnClickListener {
-	ConfirmClickListener(DesktopChooserDialog dialog) {}
-	public void onClick(View view) {}
+	private DesktopChooserDialog dialog;
+
+	ConfirmClickListener(DesktopChooserDialog dialog) {
+		this.dialog = dialog;
+	}
+
+	public void onClick(View view) {
+		dialog.saveSelection();
+	}
 }

@@ -2,8 +2,19 @@ package com.fentalix.screensaver.view.content.view;
 
 import android.view.View;
 
-// SKELETON: to be written
+/**
+ * 列表底部“加载失败”被点时重新请求那一页。
+ */
 final class FooterRetryListener implements View.OnClickListener {
-	FooterRetryListener(BGListView view) {}
-	public void onClick(View view) {}
+	private BGListView view;
+
+	FooterRetryListener(BGListView view) {
+		this.view = view;
+	}
+
+	public void onClick(View v) {
+		view.failView.setVisibility(View.GONE);
+		view.loadingView.setVisibility(View.VISIBLE);
+		view.loadNextPage();
+	}
 }

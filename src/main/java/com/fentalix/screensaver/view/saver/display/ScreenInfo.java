@@ -1,6 +1,8 @@
 package com.fentalix.screensaver.view.saver.display;
 
-// SKELETON: to be written
+/**
+ * 屏幕尺寸，锁屏启动时记下（像素）
+ */
 public class ScreenInfo {
 	public static int screenWidth;
 }

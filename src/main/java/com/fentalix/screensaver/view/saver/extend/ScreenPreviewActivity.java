@@ -1,7 +1,14 @@
 package com.fentalix.screensaver.view.saver.extend;
 
-import android.app.Activity;
+import com.fentalix.screensaver.controler.content.ContentManager;
+import com.fentalix.screensaver.view.saver.core.GlobalScreenActivity;
 
-// SKELETON: to be written
-public class ScreenPreviewActivity extends Activity {
+/**
+ * 预览：像锁屏那样显示预览目录里解开的资源，解锁就关掉。
+ */
+public class ScreenPreviewActivity extends GlobalScreenActivity {
+	@Override
+	public void beforeLaunch() {
+		setSkinPath(ContentManager.getPreviewDir(this));
+	}
 }

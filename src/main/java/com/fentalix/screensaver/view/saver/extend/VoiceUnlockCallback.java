@@ -1,6 +1,8 @@
 package com.fentalix.screensaver.view.saver.extend;
 
-// SKELETON: to be written
+/**
+ * 语音面板的回调：解开，或切到第二密码
+ */
 public interface VoiceUnlockCallback {
 	void onDeciphering();
 	void changeUnLock();

@@ -1,6 +1,11 @@
 package com.fentalix.view.tools.settings.view;
 
-// SKELETON: to be written
+import android.content.res.ColorStateList;
+
+/**
+ * 设置界面的样式，由各设置页在setContentView之前设定，设置控件创建时读取。
+ * 颜色数组：[0]正常，[1]不可用
+ */
 public class SettingsTheme {
 	public static int primaryTextSize;
 	public static int secondaryTextSize;
@@ -20,4 +25,13 @@ public class SettingsTheme {
 	public static int buttonBackground;
 	public static int buttonTextColor;
 	public static int arrowIcon;
+
+	/* 由[正常, 不可用]两种颜色得到文字颜色；未设定时为null */
+	public static ColorStateList colors(int[] colors) {
+		if (colors == null) {
+			return null;
+		}
+		return new ColorStateList(new int[][] { new int[] { -android.R.attr.state_enabled }, new int[0] },
+				new int[] { colors[1], colors[0] });
+	}
 }

@@ -1,6 +1,8 @@
 package com.fentalix.screensaver.view.content.view.voice;
 
-// SKELETON: to be written
+/**
+ * VoiceSettingsView 的回调：用户要重新录入语音密码。
+ */
 public interface VoiceSwitchListener {
 	void onSwitchToInput();
 }
