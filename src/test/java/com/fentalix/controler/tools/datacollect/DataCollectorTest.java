@@ -13,7 +13,6 @@ import com.mining.app.zxing.decoding.NetworkUtil;
 import java.io.File;
 import java.util.Map;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 
@@ -28,11 +27,6 @@ public class DataCollectorTest extends TestBase {
 		shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE);
 		collector = DataCollector.getInstance(app);
 		file = collector.storage.getStorageFile(app);
-	}
-
-	@After
-	public void tearDown() {
-		setNetwork(-1);
 	}
 
 	private String stored() {
