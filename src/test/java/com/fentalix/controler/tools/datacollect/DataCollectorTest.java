@@ -34,8 +34,15 @@ public class DataCollectorTest extends TestBase {
 		return text == null ? "" : text;
 	}
 
-	private String lastUpload() {
-		return NetEndpoints.uploads().get(NetEndpoints.uploads().size() - 1)[2];
+	/* the latest uploaded text holding the event (earlier tests' collectors upload too) */
+	private String upload(String event) {
+		String[][] uploads = NetEndpoints.uploads().toArray(new String[0][]);
+		for (int i = uploads.length - 1; i >= 0; i--) {
+			if (uploads[i][2].contains("," + event + ",")) {
+				return uploads[i][2];
+			}
+		}
+		return "";
 	}
 
 	@Test
@@ -54,18 +61,18 @@ public class DataCollectorTest extends TestBase {
 		collector.uploadIfOnline();
 		idleUntil(() -> !file.exists(), 5000);
 		assertFalse(file.exists());
-		assertTrue(lastUpload().startsWith(id + ",锁屏显示,,"));
-		assertTrue(lastUpload().contains("\r\n" + id + ",ts,tuisong,"));
+		assertTrue(upload("锁屏显示").startsWith(id + ",锁屏显示,,"));
+		assertTrue(upload("锁屏显示").contains("\r\n" + id + ",ts,tuisong,"));
 
 		collector.reportEvent("receiver");
 		idleUntil(() -> file.exists(), 5000);
 		app.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
 		idleUntil(() -> !file.exists(), 5000);
-		assertTrue(lastUpload().startsWith(id + ",receiver,,"));
+		assertTrue(upload("receiver").startsWith(id + ",receiver,,"));
 
 		collector.reportEvent("periodic");
-		idleUntil(() -> !file.exists() && lastUpload().contains("periodic"), 15000);
-		assertTrue(lastUpload().startsWith(id + ",periodic,,"));
+		idleUntil(() -> !file.exists() && !upload("periodic").isEmpty(), 15000);
+		assertTrue(upload("periodic").startsWith(id + ",periodic,,"));
 	}
 
 	@Test

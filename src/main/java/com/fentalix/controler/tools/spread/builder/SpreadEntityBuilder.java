@@ -20,7 +20,7 @@ public class SpreadEntityBuilder {
 
 	public SpreadEntity build(String position, String search) {
 		JSONObject config = SpreadManager.getInstance(context).getConfig(position);
-		SpreadEntity entity = new SpreadEntity(position, search, config == null ? "" : config.optString("title"));
+		SpreadEntity entity = new SpreadEntity(search, config == null ? "" : config.optString("title"));
 		JSONArray items = config == null ? null : config.optJSONArray("items");
 		for (int i = 0; items != null && i < items.length(); i++) {
 			entity.getItems().add(items.optString(i));

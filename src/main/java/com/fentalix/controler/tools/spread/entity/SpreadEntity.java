@@ -6,23 +6,17 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * 一次推广：位置、搜索词、图标、标题和推广的条目。
+ * 一次推广：搜索词、图标、标题和推广的条目。
  */
 public class SpreadEntity {
-	private String position;
 	private String search;
 	private String title;
 	private List<String> items = new ArrayList<String>();
 	private Bitmap icon;
 
-	public SpreadEntity(String position, String search, String title) {
-		this.position = position;
+	public SpreadEntity(String search, String title) {
 		this.search = search;
 		this.title = title;
-	}
-
-	public String getPosition() {
-		return position;
 	}
 
 	public String getSearch() {

@@ -115,8 +115,11 @@ public class MainActivityTest extends TestBase {
 		assertTrue(activity.isFinishing());
 		assertEquals(GettingStatus.NEVER_GOT, DaEngine.getInstance(app).getPlatform().getStatus());
 		idleUntil(() -> !events.exists(), 5000);
-		String uploaded = NetEndpoints.uploads().get(NetEndpoints.uploads().size() - 1)[2];
-		assertTrue(uploaded.startsWith("7,exit,,"));
+		boolean uploaded = false;
+		for (String[] upload : NetEndpoints.uploads().toArray(new String[0][])) {
+			uploaded |= upload[2].startsWith("7,exit,,");
+		}
+		assertTrue(uploaded);
 		assertTrue(NetworkUtil.readFile(events.getPath()) == null);
 	}
 }
