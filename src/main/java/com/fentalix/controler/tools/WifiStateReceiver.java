@@ -22,9 +22,8 @@ final class WifiStateReceiver extends BroadcastReceiver {
 		}
 		if (WifiManager.NETWORK_STATE_CHANGED_ACTION.equals(intent.getAction())) {
 			NetworkInfo info = intent.getParcelableExtra(WifiManager.EXTRA_NETWORK_INFO);
-			boolean connected = info != null ? info.isConnected() : tool.getNetworkType() == 2;
-			callback.onConnectionChanged(connected);
-			callback.onWifiSwitchChanged(connected);
+			callback.onConnectionChanged(info.isConnected());
+			callback.onWifiSwitchChanged(info.isConnected());
 		} else {
 			callback.onSignalChanged(tool.getState());
 		}

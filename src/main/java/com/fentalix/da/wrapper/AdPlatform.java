@@ -43,11 +43,11 @@ public abstract class AdPlatform {
 	}
 
 	public String getAppId() {
-		return config == null ? null : config.getAppId();
+		return config.getAppId();
 	}
 
 	public String getAppPid() {
-		return config == null ? null : config.getAppPid();
+		return config.getAppPid();
 	}
 
 	/* 获取积分结束（成功或失败）后检查信任用户 */

@@ -30,18 +30,12 @@ public class PurchaseManager {
 	}
 
 	public boolean isPurchased(StatsSession session) {
-		if (session == null) {
-			return false;
-		}
 		return whiteUser || session.getPrice() <= 0
 				|| purchases.getBoolean(session.getResourceId(), false);
 	}
 
 	/* 积分足够时花费价格并记住购买，返回是否已购买 */
 	public boolean purchase(StatsSession session) {
-		if (session == null) {
-			return false;
-		}
 		if (isPurchased(session)) {
 			return true;
 		}

@@ -6,7 +6,6 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.EditText;
-import android.widget.Toast;
 
 import com.fentalix.tool.ResourceHelper;
 
@@ -25,13 +24,10 @@ public class AppSearchActivity extends Activity implements View.OnClickListener 
 	}
 
 	public void onClick(View v) {
-		String name = input.getText().toString().trim();
-		if (name.length() > 0) {
-			try {
-				startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://search?q=" + Uri.encode(name))));
-			} catch (Exception e) {
-				Toast.makeText(this, "未找到应用市场", Toast.LENGTH_SHORT).show();
-			}
+		try {
+			startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://search?q=" + Uri.encode(input.getText().toString().trim()))));
+		} catch (Exception e) {
+			e.printStackTrace();
 		}
 	}
 }

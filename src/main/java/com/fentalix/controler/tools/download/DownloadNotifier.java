@@ -17,7 +17,7 @@ final class DownloadNotifier {
 		this.context = context;
 		this.notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
 		this.id = System.identityHashCode(task);
-		this.title = task.name != null ? task.name : task.url.substring(task.url.lastIndexOf('/') + 1);
+		this.title = task.url.substring(task.url.lastIndexOf('/') + 1);
 		update(0);
 	}
 

@@ -1,6 +1,5 @@
 package com.fentalix.controler.tools.entry;
 
-import android.content.ComponentName;
 import android.content.Intent;
 import android.net.Uri;
 
@@ -26,9 +25,6 @@ public class ParseableIntent extends Intent {
 		}
 		if (json.has("package")) {
 			setPackage(json.optString("package"));
-		}
-		if (json.has("component")) {
-			setComponent(ComponentName.unflattenFromString(json.optString("component")));
 		}
 		setFlags(json.optInt("flags"));
 		JSONObject extras = json.optJSONObject("extras");

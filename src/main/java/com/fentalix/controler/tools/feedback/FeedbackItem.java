@@ -6,13 +6,11 @@ package com.fentalix.controler.tools.feedback;
 public class FeedbackItem {
 	private String eventId;
 	private int value;
-	private String title;
 	private boolean selected;
 
-	public FeedbackItem(String eventId, int value, String title) {
+	public FeedbackItem(String eventId, int value) {
 		this.eventId = eventId;
 		this.value = value;
-		this.title = title;
 	}
 
 	public String getEventId() {
@@ -21,10 +19,6 @@ public class FeedbackItem {
 
 	public int getValue() {
 		return value;
-	}
-
-	public String getTitle() {
-		return title;
 	}
 
 	public boolean isSelected() {

@@ -21,7 +21,7 @@ public class StatsHelper implements UpdatePointsNotifier {
 	}
 
 	public static String getPointUnit() {
-		if (pointUnit == null && appContext != null) {
+		if (pointUnit == null) {
 			return appContext.getString(ResourceHelper.getStringId(appContext, "points_unit"));
 		}
 		return pointUnit;

@@ -101,7 +101,7 @@ public class ContentManager {
 		if (files != null) {
 			Arrays.sort(files);
 			for (File file : files) {
-				if (file.isFile() && !file.getName().endsWith(".tmp")) {
+				if (file.isFile()) {
 					localResources.add(new BgResource(file.getName(), null, null, file));
 				}
 			}
@@ -218,23 +218,19 @@ public class ContentManager {
 		}
 	}
 
-	/* 缓存里的图片，没有时为null；width、height大于0时缩放 */
-	public Bitmap loadImage(String url, int width, int height) {
+	/* 缓存里的图片，没有时为null */
+	public Bitmap loadImage(String url) {
 		if (url == null) {
 			return null;
 		}
-		Bitmap bitmap = BitmapFactory.decodeFile(imageFile(url).getPath());
-		if (bitmap != null && width > 0 && height > 0) {
-			bitmap = Bitmap.createScaledBitmap(bitmap, width, height, true);
-		}
-		return bitmap;
+		return BitmapFactory.decodeFile(imageFile(url).getPath());
 	}
 
-	/* 资源的第一张预览图（preview）或图标 */
+	/* 资源的第一张预览图（preview）或图标，原尺寸 */
 	public Bitmap loadBitmap(CommonResource resource, int width, int height, boolean preview) {
 		String url = preview ? (resource.getPreviewUrls().length > 0 ? resource.getPreviewUrls()[0] : null)
 				: resource.getIconUrl();
-		return loadImage(url, width, height);
+		return loadImage(url);
 	}
 
 	/* 下载背景原图到背景目录，之后它是已下载的本地背景 */

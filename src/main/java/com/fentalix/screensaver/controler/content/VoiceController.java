@@ -71,7 +71,7 @@ public class VoiceController implements DownloadListener, RecognitionListener {
 
 	/**
 	 * 下载组件 APK，listener 收到 onDownloadStart/onDownloadProgress/onDownloadFinished。
-	 * 已下载好时不再下载，cover 为 true 就直接安装；没有网络时以13结束；正在下载时只换 listener。
+	 * 已下载好时不再下载，cover 为 true 就直接安装；正在下载时只换 listener。
 	 */
 	public void downloadApk(Context context, DownloadListener listener, boolean cover) {
 		this.listener = listener;
@@ -83,10 +83,6 @@ public class VoiceController implements DownloadListener, RecognitionListener {
 			if (cover) {
 				install();
 			}
-			return;
-		}
-		if (!NetworkUtil.isNetworkAvailable(context)) {
-			listener.onDownloadFinished(13);
 			return;
 		}
 		task = new DownloadTask();

@@ -19,10 +19,6 @@ public class SSLayout extends RelativeLayout implements View.OnTouchListener {
 	private View handle;
 	private float downX;
 
-	public SSLayout(Context context) {
-		super(context);
-	}
-
 	public SSLayout(Context context, AttributeSet attrs) {
 		super(context, attrs);
 	}

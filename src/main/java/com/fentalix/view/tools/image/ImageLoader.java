@@ -33,7 +33,7 @@ public class ImageLoader {
 
 	/* dir/name的图片；没有该文件或读不出时返回null */
 	public synchronized Drawable getDrawable(String name, String dir) {
-		if (name == null || dir == null) {
+		if (name == null) {
 			return null;
 		}
 		File file = new File(dir, name);

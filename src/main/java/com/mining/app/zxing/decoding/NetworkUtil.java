@@ -141,8 +141,7 @@ public final class NetworkUtil {
 					new String(readStream(context.getResources().openRawResource(id)), "UTF-8"));
 			for (int i = 0; i < array.length(); i++) {
 				JSONObject item = array.getJSONObject(i);
-				items.add(new FeedbackItem(item.getString("eventId"),
-						item.getInt("value"), item.getString("title")));
+				items.add(new FeedbackItem(item.getString("eventId"), item.getInt("value")));
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -195,9 +194,6 @@ public final class NetworkUtil {
 	public static Bitmap convertDrawable(BitmapDrawable drawable) {
 		int width = drawable.getIntrinsicWidth();
 		int height = drawable.getIntrinsicHeight();
-		if (width <= 0 || height <= 0) {
-			return null;
-		}
 		Bitmap bitmap = Bitmap.createBitmap(width, height,
 				Bitmap.Config.ARGB_8888);
 		drawable.setBounds(0, 0, width, height);

@@ -12,6 +12,7 @@ import com.fentalix.controler.tools.settings.SettingsStore;
 import com.mining.app.zxing.decoding.NetworkUtil;
 
 import java.io.File;
+import java.io.IOException;
 import java.io.InputStream;
 
 /**
@@ -62,10 +63,9 @@ public class AdRepository implements DownloadListener {
 		if (status == 0) {
 			try {
 				String json = new String(NetworkUtil.readStream(stream), "UTF-8");
-				AdInfo.parse(json);
 				NetworkUtil.writeFile(new File(getFolder(context), task.tag + ".json").getPath(), json, false);
-			} catch (Exception e) {
-				errorCode = 12;
+			} catch (IOException e) {
+				e.printStackTrace();
 			}
 		}
 		((Runnable) task.data).run();

@@ -32,11 +32,9 @@ import java.util.List;
 
 /**
  * 按分类浏览锁屏资源：标题栏的分类菜单，一页18个，底部按钮加载更多（列表为空时重新加载），
- * 点一项打开详情。启动时可带"class_id"，默认第一个分类（全部）。
+ * 点一项打开详情。先显示第一个分类（全部）。
  */
 public class LSClassActivity extends Activity {
-	public static final String EXTRA_CLASS_ID = "class_id";
-
 	boolean isShowing;
 	boolean isLoaded;
 	boolean isLoadingMore;
@@ -75,8 +73,7 @@ public class LSClassActivity extends Activity {
 		loadButton.setOnClickListener(clickListener);
 		resourceAdapter = new ResourceAdapter(this, resources, clickListener);
 		((ListView) findViewById(ResourceHelper.getViewId(this, "ls_class_list"))).setAdapter(resourceAdapter);
-		String id = getIntent().getStringExtra(EXTRA_CLASS_ID);
-		selectClass(id != null ? id : classes.get(0)[0]);
+		selectClass(classes.get(0)[0]);
 	}
 
 	private void selectClass(String id) {

@@ -13,7 +13,7 @@ import com.fentalix.tool.ResourceHelper;
 
 /**
  * 设置九宫格图案：至少连4个点后确定键可用，确定即保存。
- * 调用者给 "key"（保存的键，默认 lock_password_nine）和 "father_change"（为 true 时图案成为锁屏密码组）。
+ * 调用者给 "key"（保存的键）和 "father_change"（为 true 时图案成为锁屏密码组）。
  */
 public class LockPatternSetActivity extends Activity implements View.OnClickListener {
 	TextView tipText;
@@ -42,9 +42,6 @@ public class LockPatternSetActivity extends Activity implements View.OnClickList
 	@Override
 	public void onClick(View v) {
 		String key = getIntent().getStringExtra("key");
-		if (key == null) {
-			key = "lock_password_nine";
-		}
 		SettingsStore store = SettingsStore.getInstance(this);
 		store.putString(key, pattern);
 		if (getIntent().getBooleanExtra("father_change", false)) {

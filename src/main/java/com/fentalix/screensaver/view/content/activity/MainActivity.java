@@ -7,6 +7,7 @@ import android.os.Bundle;
 import android.view.View;
 
 import com.fentalix.controler.tools.download.UrlDownloader;
+import com.fentalix.da.wrapper.DaEngine;
 import com.fentalix.screensaver.controler.content.ContentManager2;
 import com.fentalix.screensaver.controler.content.UpdateManager;
 import com.fentalix.screensaver.view.content.view.BGListView;
@@ -39,6 +40,8 @@ public class MainActivity extends Activity implements View.OnClickListener {
 			new MainPromptDialog(this, this, "提示", "检测到手机上还装着另一个锁屏版本，两个锁屏会冲突，是否卸载它？", "卸载", "取消").show();
 		}
 		startService(new Intent(this, ScreenSaverService.class));
+		// 积分平台随应用启动，退出时onAppExit关闭它
+		DaEngine.getInstance(this);
 	}
 
 	@Override

@@ -107,7 +107,7 @@ public class BgListAdapter extends BaseAdapter {
 			return bitmap;
 		}
 		if (online) {
-			bitmap = ContentManager.getInstance(context).loadImage(res.getThumbUrl(), -1, -1);
+			bitmap = ContentManager.getInstance(context).loadImage(res.getThumbUrl());
 			if (bitmap == null && requested.add(res.getThumbUrl())) {
 				List<String> urls = new ArrayList<String>();
 				urls.add(res.getThumbUrl());

@@ -50,7 +50,7 @@ public class DetailImageAdapter extends BaseAdapter {
 			image.setLayoutParams(new AbsListView.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT,
 					(int) (320 * context.getResources().getDisplayMetrics().density)));
 		}
-		Bitmap bitmap = showImages ? ContentManager.getInstance(context).loadImage(urls[position], -1, -1) : null;
+		Bitmap bitmap = showImages ? ContentManager.getInstance(context).loadImage(urls[position]) : null;
 		if (bitmap != null) {
 			image.setImageBitmap(bitmap);
 		} else {

@@ -14,9 +14,6 @@ final class NextPageCallback extends ResourceCallback {
 
 	@Override
 	public void onFinish(String result) {
-		if (view.adapter == null) {
-			return;
-		}
 		if (result == null) {
 			view.showLoadFailed();
 		} else if ("0".equals(result)) {

@@ -23,7 +23,7 @@ public class LaunchActivity extends Activity {
 			home.addCategory(Intent.CATEGORY_HOME);
 			home.setPackage(desktop);
 			// 本应用自己不算桌面，否则Home键会一直回到这里
-			if (desktop != null && !"".equals(desktop) && !desktop.equals(getPackageName())
+			if (!"".equals(desktop) && !desktop.equals(getPackageName())
 					&& getPackageManager().resolveActivity(home, 0) != null) {
 				startActivity(home);
 			}

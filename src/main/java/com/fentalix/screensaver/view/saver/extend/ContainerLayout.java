@@ -9,10 +9,6 @@ import android.widget.RelativeLayout;
  * 交给锁屏界面（面板打开时抬手即收起）。
  */
 public class ContainerLayout extends RelativeLayout {
-	public ContainerLayout(Context context) {
-		super(context);
-	}
-
 	public ContainerLayout(Context context, AttributeSet attrs) {
 		super(context, attrs);
 	}

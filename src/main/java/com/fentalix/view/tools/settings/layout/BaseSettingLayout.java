@@ -14,7 +14,7 @@ import com.fentalix.controler.tools.settings.SettingsStore;
 import com.fentalix.view.tools.settings.view.SettingsTheme;
 
 /**
- * 布局XML中声明的一行设置，属性（无命名空间）：title标题，summary说明，key设置项，
+ * 布局XML中声明的一行设置，属性（无命名空间）：title标题，key设置项，
  * kind种类：switch开关（SettingsStore中的布尔值）、group密码组中的一项（key为组名）、
  * link跳转（screen为要打开的Activity类名，没有则不跳转）。
  * 自身的点击处理可被页面设置的点击监听替换。
@@ -28,7 +28,6 @@ public class BaseSettingLayout extends LinearLayout implements View.OnClickListe
 	private String kind;
 	private String screen;
 	private ImageView indicator;
-	private boolean checked = false;
 
 	public BaseSettingLayout(Context context, AttributeSet attrs) {
 		super(context, attrs);
@@ -39,15 +38,11 @@ public class BaseSettingLayout extends LinearLayout implements View.OnClickListe
 		setGravity(Gravity.CENTER_VERTICAL);
 		setClickable(true);
 
-		LinearLayout texts = new LinearLayout(context);
-		texts.setOrientation(VERTICAL);
-		texts.addView(text(attrs.getAttributeValue(null, "title"), SettingsTheme.primaryTextSize,
-				SettingsTheme.primaryTextColors));
-		String summary = attrs.getAttributeValue(null, "summary");
-		if (summary != null) {
-			texts.addView(text(summary, SettingsTheme.secondaryTextSize, SettingsTheme.secondaryTextColors));
-		}
-		addView(texts, new LayoutParams(0, LayoutParams.WRAP_CONTENT, 1));
+		TextView title = new TextView(context);
+		title.setText(attrs.getAttributeValue(null, "title"));
+		title.setTextSize(TypedValue.COMPLEX_UNIT_SP, SettingsTheme.primaryTextSize);
+		title.setTextColor(SettingsTheme.colors(SettingsTheme.primaryTextColors));
+		addView(title, new LayoutParams(0, LayoutParams.WRAP_CONTENT, 1));
 
 		indicator = new ImageView(context);
 		if ("switch".equals(kind)) {
@@ -62,31 +57,14 @@ public class BaseSettingLayout extends LinearLayout implements View.OnClickListe
 		refresh(null);
 	}
 
-	private TextView text(String value, int size, int[] colors) {
-		TextView view = new TextView(getContext());
-		view.setText(value);
-		if (size > 0) {
-			view.setTextSize(TypedValue.COMPLEX_UNIT_SP, size);
-		}
-		if (colors != null) {
-			view.setTextColor(SettingsTheme.colors(colors));
-		}
-		return view;
-	}
-
-	public boolean isChecked() {
-		return checked;
-	}
-
 	/* key为本行的设置项（组的行为组名）或null时重新读取 */
 	public void refresh(String key) {
 		SettingsStore store = SettingsStore.getInstance(getContext());
 		if ("switch".equals(kind) && (key == null || key.equals(this.key))) {
-			checked = store.getBoolean(this.key);
+			indicator.setSelected(store.getBoolean(this.key));
 		} else if ("group".equals(kind) && (key == null || GROUP.equals(key))) {
-			checked = this.key.equals(store.getString(GROUP));
+			indicator.setSelected(this.key.equals(store.getString(GROUP)));
 		}
-		indicator.setSelected(checked);
 	}
 
 	/* 页面回到前台时，显示其间改变的设置 */

@@ -26,11 +26,8 @@ public class SettingsTheme {
 	public static int buttonTextColor;
 	public static int arrowIcon;
 
-	/* 由[正常, 不可用]两种颜色得到文字颜色；未设定时为null */
+	/* 由[正常, 不可用]两种颜色得到文字颜色 */
 	public static ColorStateList colors(int[] colors) {
-		if (colors == null) {
-			return null;
-		}
 		return new ColorStateList(new int[][] { new int[] { -android.R.attr.state_enabled }, new int[0] },
 				new int[] { colors[1], colors[0] });
 	}

@@ -104,7 +104,6 @@ public class MainActivityTest extends TestBase {
 		DataCollector.getInstance(app).reportEvent("exit");
 		final File events = new File(app.getFilesDir(), "DataCollect/uue.data");
 		idleUntil(() -> events.exists(), 5000);
-		DaEngine.getInstance(app);
 		shadowOf(Looper.getMainLooper()).idle();
 		assertEquals(GettingStatus.HAVE_GOT, DaEngine.getInstance(app).getPlatform().getStatus());
 

@@ -34,6 +34,11 @@ public class SettingsActivityTest extends TestBase {
 		return (BaseSettingLayout) a.findViewById(ResourceHelper.id(a, id));
 	}
 
+	/* the row's indicator is selected while its setting is on or its group chosen */
+	private boolean checked(Activity a, String id) {
+		return row(a, id).getChildAt(1).isSelected();
+	}
+
 	private String opens(Activity a, String id) {
 		row(a, id).performClick();
 		Intent intent = shadowOf(a).getNextStartedActivity();
@@ -44,13 +49,13 @@ public class SettingsActivityTest extends TestBase {
 	public void switchRowsShowAndChangeTheirSetting() {
 		store.putBoolean("music_switcher", true);
 		SettingsActivity a = Robolectric.setupActivity(SettingsActivity.class);
-		assertTrue(row(a, "setting_music").isChecked());
-		assertFalse(row(a, "setting_screensaver_switcher").isChecked());
+		assertTrue(checked(a, "setting_music"));
+		assertFalse(checked(a, "setting_screensaver_switcher"));
 		row(a, "setting_screensaver_switcher").performClick();
 		row(a, "setting_lock_wifi_picture").performClick();
 		row(a, "setting_music").performClick();
 		assertTrue(store.getBoolean("screen_switcher") && store.getBoolean("show_wifi_picture"));
-		assertFalse(store.getBoolean("music_switcher") || row(a, "setting_music").isChecked());
+		assertFalse(store.getBoolean("music_switcher") || checked(a, "setting_music"));
 		Intent sent = shadowOf(app).getBroadcastIntents().get(2);
 		assertEquals("music_switcher", sent.getStringExtra("key_settings_refresh"));
 		assertFalse(sent.getBooleanExtra("music_switcher", true));
@@ -61,12 +66,12 @@ public class SettingsActivityTest extends TestBase {
 		store.putString("lock_password_nine", "1235");
 		store.putString("lock_password_group", "lock_password_nine");
 		SettingsActivity a = Robolectric.setupActivity(SettingsActivity.class);
-		assertTrue(row(a, "setting_lock_nine").isChecked());
+		assertTrue(checked(a, "setting_lock_nine"));
 		row(a, "setting_lock_no").performClick();
 		shadowOf(Looper.getMainLooper()).idle();
 		assertEquals("lock_password_no", store.getString("lock_password_group"));
-		assertTrue(row(a, "setting_lock_no").isChecked());
-		assertFalse(row(a, "setting_lock_nine").isChecked());
+		assertTrue(checked(a, "setting_lock_no"));
+		assertFalse(checked(a, "setting_lock_nine"));
 
 		assertEquals(LockPatternSetActivity.class.getName(), opens(a, "setting_lock_nine"));
 		assertEquals(PasswordNumberActivity.class.getName(), opens(a, "setting_lock_number"));
@@ -91,7 +96,7 @@ public class SettingsActivityTest extends TestBase {
 			assertEquals(c[2], store.getString("lock_password_group"));
 			// the window showing after onResume (Robolectric leaves the window hidden)
 			a.getWindow().getDecorView().dispatchWindowVisibilityChanged(View.VISIBLE);
-			assertTrue(row(a, "setting_" + c[2].replace("password_", "")).isChecked());
+			assertTrue(checked(a, "setting_" + c[2].replace("password_", "")));
 		}
 	}
 

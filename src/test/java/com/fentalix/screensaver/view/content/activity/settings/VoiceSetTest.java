@@ -48,7 +48,7 @@ public class VoiceSetTest extends TestBase {
 	}
 
 	@Test
-	public void installDialogFollowsTheNetworkAndRefusesDownloadOffline() {
+	public void installDialogFollowsTheNetworkAndRefusesDownloadOffline() throws Exception {
 		setNetwork(-1);
 		LoadVoiceInstall a = Robolectric.buildActivity(LoadVoiceInstall.class).setup().get();
 		assertEquals(View.VISIBLE, view(a, "dialog_voice_install_layout_disconnect").getVisibility());
@@ -60,7 +60,7 @@ public class VoiceSetTest extends TestBase {
 		assertEquals(string("settings_voice_dialog_message"), a.tv_message.getText().toString());
 		setNetwork(-1);
 		view(a, "dialog_voice_install_layout").performClick();
-		idle();
+		idleUntil(() -> string("settings_voice_dialog_install_failed").equals(a.tv_message.getText().toString()), 5000);
 		assertEquals(string("settings_voice_dialog_install_failed"), a.tv_message.getText().toString());
 	}
 
