@@ -12,6 +12,7 @@ import com.fentalix.controler.tools.download.DownloadListener;
 import com.fentalix.controler.tools.download.DownloadManager;
 import com.fentalix.controler.tools.download.DownloadTask;
 import com.fentalix.controler.tools.settings.SettingsStore;
+import com.fentalix.controler.tools.storage.FileSaver;
 import com.fentalix.screensaver.controler.tools.ResourceCallback;
 import com.fentalix.view.tools.image.ImageLoader;
 import com.mining.app.zxing.decoding.NetworkUtil;
@@ -299,8 +300,8 @@ public class ContentManager {
 									BitmapFactory.decodeFile(dir + WALLPAPER_FILE));
 						}
 						if (skin && new File(dir, PANEL_FILE).isFile()) {
-							copy(new File(dir, PANEL_FILE),
-									new File(ResourcePaths.getResourceDir(context), PANEL_FILE));
+							new FileSaver().save(ResourcePaths.getResourceDir(context), PANEL_FILE,
+									new FileInputStream(new File(dir, PANEL_FILE)));
 						}
 					} catch (IOException e) {
 						zip.delete();
@@ -350,16 +351,6 @@ public class ContentManager {
 					write(in, new File(folder, new File(entry.getName()).getName()));
 				}
 			}
-		} finally {
-			in.close();
-		}
-	}
-
-	private static void copy(File from, File to) throws IOException {
-		to.getParentFile().mkdirs();
-		InputStream in = new FileInputStream(from);
-		try {
-			write(in, to);
 		} finally {
 			in.close();
 		}
