@@ -59,8 +59,10 @@ public class SettingsHomeActivityTest extends TestBase {
 	@Test
 	public void clearAndSet() throws Exception {
 		launcher(app, "com.a.launcher");
+		launcher(app, "com.b.launcher");
 		SettingsHomeActivity a = Robolectric.setupActivity(SettingsHomeActivity.class);
-		a.cleanLauncherButton.performClick();
+		assertTrue(a.setLauncherButton.isEnabled()); // first step: make this app the desktop
+		a.setLauncherButton.performClick();
 		ComponentName self = new ComponentName(app, LaunchActivity.class);
 		assertEquals(PackageManager.COMPONENT_ENABLED_STATE_ENABLED,
 				app.getPackageManager().getComponentEnabledSetting(self));
@@ -70,7 +72,8 @@ public class SettingsHomeActivityTest extends TestBase {
 		a = Robolectric.setupActivity(SettingsHomeActivity.class);
 		assertEquals("com.a.launcher", saved()); // this app is never the real desktop
 		assertFalse(a.setLauncherButton.isEnabled());
-		a.setLauncherButton.performClick();
+		assertTrue(a.cleanLauncherButton.isEnabled()); // second step: give the Home key back
+		a.cleanLauncherButton.performClick();
 		assertTrue(a.setLauncherButton.isEnabled());
 		assertFalse(a.cleanLauncherButton.isEnabled());
 	}
