@@ -29,7 +29,9 @@ import java.io.OutputStream;
 import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipInputStream;
 
@@ -191,9 +193,10 @@ public class ContentManager {
 	/* 下载还没缓存的图片，全部结束后回调 */
 	public void fetchImages(List<String> urls, final ResourceCallback callback) {
 		final List<DownloadTask> tasks = new ArrayList<DownloadTask>();
+		Set<String> queued = new HashSet<String>();
 		for (String url : urls) {
 			File file = imageFile(url);
-			if (url.length() > 0 && !file.isFile()) {
+			if (url.length() > 0 && !file.isFile() && queued.add(url)) {
 				DownloadTask task = new DownloadTask();
 				task.url = server() + url;
 				task.savePath = file.getPath();
@@ -224,7 +227,8 @@ public class ContentManager {
 		if (url == null) {
 			return null;
 		}
-		return BitmapFactory.decodeFile(imageFile(url).getPath());
+		File file = imageFile(url);
+		return file.isFile() ? BitmapFactory.decodeFile(file.getPath()) : null;
 	}
 
 	/* 资源的第一张预览图（preview）或图标，原尺寸 */

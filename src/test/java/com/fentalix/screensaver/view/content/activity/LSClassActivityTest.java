@@ -4,10 +4,12 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
 import android.net.ConnectivityManager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -30,12 +32,23 @@ public class LSClassActivityTest extends TestBase {
 		return ((CommonResource) next.getSerializableExtra("resource")).getResourceId();
 	}
 
+	/* items that show their downloaded 24px icon, not the default one; several share an icon file */
+	private int icons(LSClassActivity a) {
+		int shown = 0;
+		for (int i = 0; i < a.resourceAdapter.getCount(); i++) {
+			ImageView icon = (ImageView) a.resourceAdapter.getView(i, null, null).findViewById(ResourceHelper.getViewId(a, "ls_item_icon"));
+			shown += ((BitmapDrawable) icon.getDrawable()).getBitmap().getWidth() == 24 ? 1 : 0;
+		}
+		return shown;
+	}
+
 	@Test
 	public void pagesRefreshesSwitchesClassAndOpensDetail() throws Exception {
 		setNetwork(ConnectivityManager.TYPE_WIFI);
 		ActivityController<LSClassActivity> c = Robolectric.buildActivity(LSClassActivity.class).setup();
 		LSClassActivity a = c.get();
-		idleUntil(() -> a.itemCount == 18, 5000);
+		idleUntil(() -> a.itemCount == 18 && icons(a) == 18, 5000);
+		assertEquals(18, icons(a));
 		a.loadButton.performClick();
 		idleUntil(() -> a.itemCount == 24, 5000);
 		assertEquals(View.GONE, a.loadButton.getVisibility());

@@ -3,6 +3,7 @@ package com.fentalix.screensaver.view.content.activity;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.WallpaperManager;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.view.View;
@@ -57,11 +58,13 @@ public class SPDetailActivityTest extends TestBase {
 		assertEquals("2万", text(a, "spdetail_mian_middle_text_number"));
 		assertEquals(View.GONE, view(a, "spdetail_middle_layout_point").getVisibility());
 		view(a, "spdetail_main_middle_image_shortcut_skin").performClick();
+		view(a, "spdetail_main_middle_image_wallpaper").performClick();
 		idleUntil(() -> SpreadManager.getInstance(a).isEnabled("software_detail"), 5000);
 		view(a, "spdetail_apply").performClick();
 		idleUntil(() -> SettingsStore.getInstance(app).getBoolean("screen_switcher"), 5000);
 		assertTrue(new File(ResourcePaths.getSkinPath(app), ResourcePaths.SKIN_IMAGE).isFile());
 		assertTrue(new File(ResourcePaths.getResourceDir(app), "screensaver_operation_bg_img.jpg").isFile());
+		assertNotNull(shadowOf(WallpaperManager.getInstance(app)).getBitmap(WallpaperManager.FLAG_SYSTEM));
 		assertFalse(a.loadingDialog.isShowing());
 		TextView title = (TextView) ShadowDialog.getLatestDialog().findViewById(ResourceHelper.getViewId(a, "spread_title"));
 		assertEquals("锁屏已应用，再看看这些", title.getText().toString());

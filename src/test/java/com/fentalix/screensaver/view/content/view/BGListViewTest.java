@@ -5,13 +5,19 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
 import android.net.ConnectivityManager;
 import android.provider.MediaStore;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
 
 import com.fentalix.TestBase;
 import com.fentalix.screensaver.controler.content.ContentManager;
+import com.fentalix.tool.ResourceHelper;
 import com.fentalix.view.tools.view.ConfirmDialog;
 
 import java.io.File;
@@ -33,6 +39,20 @@ public class BGListViewTest extends TestBase {
 		return v;
 	}
 
+	/* cells of the list that show a downloaded 18px thumbnail */
+	private int thumbs(BGListView v) {
+		int shown = 0;
+		for (int row = 0; row < v.adapter.getCount(); row++) {
+			ViewGroup cells = (ViewGroup) v.adapter.getView(row, null, v.listView);
+			for (String id : new String[] { "bg_item_left", "bg_item_middle", "bg_item_right" }) {
+				Drawable d = ((ImageView) cells.findViewById(ResourceHelper.getId(app, id))).getDrawable();
+				Bitmap thumb = d instanceof BitmapDrawable ? ((BitmapDrawable) d).getBitmap() : null;
+				shown += thumb != null && thumb.getWidth() == 18 ? 1 : 0;
+			}
+		}
+		return shown;
+	}
+
 	private String chosen() {
 		return app.getSharedPreferences("bgs_choose_xml", 0).getString("bgs_choose_id", null);
 	}
@@ -46,6 +66,8 @@ public class BGListViewTest extends TestBase {
 	public void pagesToTheEndAndRetriesAFailedPage() throws Exception {
 		BGListView v = online();
 		assertEquals(7, v.adapter.getCount());
+		idleUntil(() -> thumbs(v) == 18, 5000);
+		assertEquals(18, thumbs(v));
 		assertEquals(View.VISIBLE, v.footerView.getVisibility());
 		setNetwork(-1);
 		v.loadNextPage();
