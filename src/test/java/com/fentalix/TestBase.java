@@ -71,6 +71,9 @@ public abstract class TestBase {
 				.getDeclaredField("placeholder");
 		placeholder.setAccessible(true);
 		placeholder.set(null, "%s");
+		Field points = Class.forName("com.fentalix.AppConnect").getDeclaredField("points");
+		points.setAccessible(true);
+		points.set(null, 0);
 		SettingsStore.getInstance(app).putString(SettingsStore.KEY_SERVER, server().getUrl());
 	}
 

@@ -43,6 +43,7 @@ public class PurchaseManager {
 		if (!isAvailable() || platform.getPoints() < session.getPrice()) {
 			return false;
 		}
+		platform.setPoints(platform.getPoints() - session.getPrice());
 		platform.spendPoints(session.getPrice());
 		purchases.edit().putBoolean(session.getResourceId(), true).commit();
 		return true;

@@ -10,13 +10,11 @@ import com.fentalix.AppConnect;
 import com.fentalix.TestBase;
 
 import org.junit.Test;
-import org.robolectric.util.ReflectionHelpers;
 
 public class PurchaseManagerTest extends TestBase {
 
 	@Test
 	public void paidResourceNeedsPoints() {
-		ReflectionHelpers.setStaticField(AppConnect.class, "points", 0);
 		setNetwork(ConnectivityManager.TYPE_WIFI);
 		PurchaseManager manager = PurchaseManager.getInstance(app);
 		AdPlatform platform = DaEngine.getInstance(app).getPlatform();
@@ -36,5 +34,15 @@ public class PurchaseManagerTest extends TestBase {
 		assertTrue(manager.purchase(session));
 		shadowOf(Looper.getMainLooper()).idle();
 		assertEquals(2, platform.getPoints());
+
+		AppConnect.awardPoints(18);
+		platform.refreshPoints(app);
+		shadowOf(Looper.getMainLooper()).idle();
+		StatsSession first = new StatsSession("r8", 15), second = new StatsSession("r9", 15);
+		assertTrue(manager.purchase(first));
+		assertFalse(manager.purchase(second)); // before the SDK reports back
+		shadowOf(Looper.getMainLooper()).idle();
+		assertFalse(manager.isPurchased(second));
+		assertEquals(5, platform.getPoints());
 	}
 }
