@@ -15,12 +15,14 @@ import android.widget.LinearLayout;
 
 import com.fentalix.controler.tools.entry.EntryManager;
 import com.fentalix.controler.tools.entry.match.Entry;
+import com.fentalix.entrance.items.ActivityJumpItem;
 import com.fentalix.screensaver.tools.music.MusicEntrance;
 import com.fentalix.tool.ResourceHelper;
 
 class DefaultViewReceiver extends BroadcastReceiver{
 
 	DefaultView owner;
+	private ActivityJumpItem jumpItem;
 	
 	DefaultViewReceiver(DefaultView owner) {
 		this.owner=owner;
@@ -35,6 +37,11 @@ class DefaultViewReceiver extends BroadcastReceiver{
 				owner.entries = EntryManager.getInstance(owner.getContext()).getEntries("1020", 1);
 
 				if (owner.entries != null && owner.entries.size() > 0) {
+					if (jumpItem == null) {
+						jumpItem = new ActivityJumpItem(owner.getContext(), (Entry) owner.entries.get(0));
+						((LinearLayout) owner.findViewById(ResourceHelper.id(owner.getContext(), "layout_items")))
+								.addView(jumpItem.getIconView(), new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT, 1));
+					}
 					Bitmap realImage = ((Entry) owner.entries.get(0)).getRealImage(owner.getContext());
 					if (realImage != null) {
 

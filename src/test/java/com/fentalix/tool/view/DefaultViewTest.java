@@ -52,6 +52,11 @@ public class DefaultViewTest extends TestBase {
 		idleUntil(() -> image.getVisibility() == View.VISIBLE, 5000);
 		image.performClick();
 		assertEquals(MARKET, shadowOf(app).getNextStartedActivity().getDataString());
+		// list 1020 adds one jump item, which opens the widget chooser its entry names
+		ViewGroup items = (ViewGroup) view.findViewById(ResourceHelper.id(app, "layout_items"));
+		assertEquals(6, items.getChildCount());
+		items.getChildAt(5).performClick();
+		assertEquals(DaWidgetActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
 	}
 
 	@Test
