@@ -198,9 +198,8 @@ public class SettingsActivity extends Activity implements View.OnClickListener{
 		lockNumber.setOnClickListener(this);
 		
 		
-		// The release name is compared as text, character by character. For example, "2.3.7" sorts
-		// before "4.0.0", so the acceleration row is hidden on that release.
-		if(Build.VERSION.RELEASE.compareTo("4.0.0")<0){
+		// The acceleration row is hidden on releases before 4.0.
+		if(Build.VERSION.SDK_INT < Build.VERSION_CODES.ICE_CREAM_SANDWICH){
 			animationAcceleration.setVisibility(View.GONE);
 		}else{
 			animationAcceleration.setVisibility(View.VISIBLE);

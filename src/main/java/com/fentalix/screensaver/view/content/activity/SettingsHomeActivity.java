@@ -98,6 +98,7 @@ public class SettingsHomeActivity extends Activity implements View.OnClickListen
 		
 		scrollView = (ScrollView) this.findViewById(ResourceHelper.getViewId(this, "settings_scroll"));
 		scrollView.setVisibility(View.VISIBLE);//默认显示
+		scrollView.setOnTouchListener(this);
 		
 		// The launcher remembered under "false_desktop" is chosen in three tries: the current
 		// default home, then the stored value, then the first installed launcher that is not this

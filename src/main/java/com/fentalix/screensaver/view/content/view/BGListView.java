@@ -88,7 +88,7 @@ public class BGListView extends LinearLayout implements View.OnTouchListener,
 	private void loadLocal() {
 		List<BgResource> res = ContentManager.getInstance(getContext()).getLocalResources();
 		try{
-			listView.removeView(footerView);
+			listView.removeFooterView(footerView);
 		}catch(Exception ex) {
 			
 		}
@@ -133,8 +133,8 @@ public class BGListView extends LinearLayout implements View.OnTouchListener,
 				listView.setVisibility(View.VISIBLE);
 				listView.setOnScrollListener(this);
 				progressBar.setVisibility(View.GONE);
-				// 18 resources are loaded per page
-				page = res.size() / 18 + 1;
+				// 18 resources are loaded per page; a part page counts as one
+				page = (res.size() + 17) / 18;
 				// A first batch shorter than one page means there is nothing more to load, so the
 				// footer stays hidden.
 				if (res.size() < 18) {

@@ -100,8 +100,7 @@ public class MessageHintView extends LinearLayout implements View.OnClickListene
 		}
 		authorText.setText(res.getResourceAuthor());
 		String size = res.getResourceSize();
-		// With a null size nothing below runs, so download count, time and price keep whatever the
-		// previous bind left.
+		// A null size leaves the size empty; the details below are shown either way.
 		if (size != null) {
 			// keep one decimal and shorten the unit, e.g. "1.52MB" -> "1.5M"
 			if (size.endsWith("MB")) {
@@ -124,34 +123,34 @@ public class MessageHintView extends LinearLayout implements View.OnClickListene
 					size = size.substring(0, size.length() - 1);
 				}
 			}
-			sizeText.setText(size);
-			// When the user may not download, the download count is hidden.
-			if (userCanNotDownLoad) {
-				downloadLayout.setVisibility(GONE);
+		}
+		sizeText.setText(size);
+		// When the user may not download, the download count is hidden.
+		if (userCanNotDownLoad) {
+			downloadLayout.setVisibility(GONE);
+		} else {
+			downloadLayout.setVisibility(VISIBLE);
+			int downloadPoint = res.getDownloadPoint();
+			// Counts above 10000 are shown in units of 10000 with a suffix, using integer
+			// division: 25600 -> "2" plus the suffix. Exactly 10000 is shown as is.
+			if (downloadPoint > 10000) {
+				downloadCountText.setText(new StringBuilder(String
+						.valueOf(downloadPoint / 10000)).append("\u4e07")
+						.toString());
 			} else {
-				downloadLayout.setVisibility(VISIBLE);
-				int downloadPoint = res.getDownloadPoint();
-				// Counts above 10000 are shown in units of 10000 with a suffix, using integer
-				// division: 25600 -> "2" plus the suffix. Exactly 10000 is shown as is.
-				if (downloadPoint > 10000) {
-					downloadCountText.setText(new StringBuilder(String
-							.valueOf(downloadPoint / 10000)).append("\u4e07")
-							.toString());
-				} else {
-					downloadCountText.setText(new StringBuilder(String.valueOf(
-							downloadPoint)).toString());
-				}
+				downloadCountText.setText(new StringBuilder(String.valueOf(
+						downloadPoint)).toString());
 			}
-			timeText.setText(res.getLastOperationTime());
-			if (!freeDownloadWithCopyright
-					&& !PurchaseManager.getInstance(getContext())
-							.isPurchased(statsSession)) {
-				pointLayout.setVisibility(VISIBLE);
-				pointText.setText(new StringBuilder(String.valueOf(res
-						.getPayPoint())).toString());
-			} else {
-				pointLayout.setVisibility(GONE);
-			}
+		}
+		timeText.setText(res.getLastOperationTime());
+		if (!freeDownloadWithCopyright
+				&& !PurchaseManager.getInstance(getContext())
+						.isPurchased(statsSession)) {
+			pointLayout.setVisibility(VISIBLE);
+			pointText.setText(new StringBuilder(String.valueOf(res
+					.getPayPoint())).toString());
+		} else {
+			pointLayout.setVisibility(GONE);
 		}
 	}
 

@@ -71,8 +71,11 @@ public class ScreenSaverActivity extends GlobalScreenActivity implements
 						if (com.fentalix.controler.tools.settings.SettingsStore.getInstance(context).getString(
 								"lock_password_group").equals(
 								"lock_password_voice")) {
-							passwordLayout.setVisibility(View.VISIBLE);
-							passwordSlider.hide();
+							// Without a stored second password no password panel is built.
+							if (passwordLayout != null) {
+								passwordLayout.setVisibility(View.VISIBLE);
+								passwordSlider.hide();
+							}
 							setupVoiceLayout();
 							return;
 						} else {
@@ -106,9 +109,16 @@ public class ScreenSaverActivity extends GlobalScreenActivity implements
 							if (voiceLayout != null && voicePanel != null) {
 								if (com.fentalix.controler.tools.settings.SettingsStore.getInstance(context)
 										.getInt("lock_voice_second_pawwword") == 1) {
-									passwordLayout
-											.setVisibility(View.VISIBLE);
-									passwordPanel.refresh();
+									// Either panel may be built, or none when no second password is stored.
+									if (passwordLayout != null) {
+										passwordLayout
+												.setVisibility(View.VISIBLE);
+									}
+									if (passwordPanel != null) {
+										passwordPanel.refresh();
+									} else if (patternPanel != null) {
+										patternPanel.refresh();
+									}
 									passwordSlider.hide();
 									return;
 								} else if ("".equals(com.fentalix.controler.tools.settings.SettingsStore
@@ -134,6 +144,10 @@ public class ScreenSaverActivity extends GlobalScreenActivity implements
 					// Same setup as in onCreate. Index 0 puts the music view first among the
 					// container's children.
 					if (intent.getBooleanExtra("music_switcher", false)) {
+						// A panel that is already set up keeps its one music view.
+						if (ScreenSaverActivity.this.operationLayout != null) {
+							return;
+						}
 						RelativeLayout.LayoutParams operationLayoutParams = new RelativeLayout.LayoutParams(
 								LayoutParams.MATCH_PARENT,
 								LayoutParams.WRAP_CONTENT);

@@ -76,6 +76,13 @@ public class SPDetailActivityTest extends TestBase {
 		assertEquals("800.2K", text(a, "spdetail_main_middle_text_size"));
 		assertEquals("10000", text(a, "spdetail_mian_middle_text_number"));
 		assertEquals("30", text(a, "spdetail_main_middle_text_point"));
+		// a resource without a size still shows its own details
+		a.refreshResource(CommonResource.fromJson(new org.json.JSONObject("{\"id\":\"9\",\"downloads\":7,\"time\":\"2014-05-01\"}")));
+		assertEquals("", text(a, "spdetail_main_middle_text_size"));
+		assertEquals("7", text(a, "spdetail_mian_middle_text_number"));
+		assertEquals("2014-05-01", text(a, "spdetail_main_middle_text_time"));
+		assertEquals(View.GONE, view(a, "spdetail_middle_layout_point").getVisibility());
+		a.refreshResource(a.getResource());
 		view(a, "spdetail_apply").performClick();
 		idleUntil(() -> ShadowToast.getTextOfLatestToast() != null, 2000);
 		assertEquals("这个锁屏需要30积分，积分不够", ShadowToast.getTextOfLatestToast());

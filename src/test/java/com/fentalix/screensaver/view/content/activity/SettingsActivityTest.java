@@ -20,7 +20,6 @@ import com.fentalix.view.tools.settings.layout.BaseSettingLayout;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.shadows.ShadowBuild;
 
 public class SettingsActivityTest extends TestBase {
 	private SettingsStore store;
@@ -104,12 +103,10 @@ public class SettingsActivityTest extends TestBase {
 	public void randomRowByUseModeAccelerationByRelease() {
 		SettingsActivity a = Robolectric.setupActivity(SettingsActivity.class);
 		assertEquals(View.GONE, row(a, "setting_lock_screen_random").getVisibility());
-		assertEquals(View.GONE, row(a, "setting_animation_acceleration").getVisibility()); // "15" < "4.0.0"
+		assertEquals(View.VISIBLE, row(a, "setting_animation_acceleration").getVisibility()); // release 15
 		store.putInt("use_mode", 3);
-		ShadowBuild.setVersionRelease("4.4.2");
 		a = Robolectric.setupActivity(SettingsActivity.class);
 		assertEquals(View.VISIBLE, row(a, "setting_lock_screen_random").getVisibility());
-		assertEquals(View.VISIBLE, row(a, "setting_animation_acceleration").getVisibility());
 	}
 
 	@Test

@@ -89,5 +89,9 @@ public class SettingsHomeActivityTest extends TestBase {
 		c.get().setLauncherButton.performClick();
 		c.pause();
 		assertFalse(c.get().isFinishing());
+		c = Robolectric.buildActivity(SettingsHomeActivity.class, intent).setup();
+		c.get().scrollView.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_DOWN, 1, 1, 0));
+		c.pause();
+		assertFalse(c.get().isFinishing());
 	}
 }

@@ -83,6 +83,16 @@ public class BGListViewTest extends TestBase {
 	}
 
 	@Test
+	public void aNewListOverTheCachedFirstPageAsksForPageTwo() throws Exception {
+		online();
+		BGListView again = new BGListView(host, null);
+		again.loadInitial();
+		again.loadNextPage();
+		idleUntil(() -> !again.loading, 5000);
+		assertEquals(20, ContentManager.getInstance(app).getOnlineResources().size());
+	}
+
+	@Test
 	public void tapChoosesOrClearsLongPressDeletesGalleryPicks() throws Exception {
 		BGListView v = online();
 		tap(v, 0);

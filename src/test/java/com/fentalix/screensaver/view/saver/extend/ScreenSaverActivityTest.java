@@ -142,6 +142,30 @@ public class ScreenSaverActivityTest extends TestBase {
 		assertTrue(a.isFinishing());
 	}
 
+	@Test
+	public void settingsFinishUnderVoiceLockWithOrWithoutSecondPassword() {
+		SettingsStore store = SettingsStore.getInstance(app);
+		store.putString("use_password_set_group", "lock_password_voice");
+		ScreenSaverActivity a = start("lock_password_voice", "芝麻开门"); // no second password
+		app.sendBroadcast(new Intent("screen_set_finish"));
+		idle(0);
+		assertNull(a.passwordPanel);
+		assertEquals(1, a.voiceSlider.getState());
+		controller.destroy();
+
+		// a pattern as second password, then the number lock is chosen
+		store.putInt("lock_voice_second_pawwword", 1);
+		store.putString("lock_password_nine", "123");
+		a = start("lock_password_voice", "芝麻开门");
+		store.putString("lock_password_group", "lock_password_number");
+		store.putString("use_password_set_group", "lock_password_number");
+		store.putString("lock_password_number", "12");
+		app.sendBroadcast(new Intent("screen_set_finish"));
+		idle(0);
+		assertEquals(1, a.passwordSlider.getState());
+		assertNotNull(a.patternPanel);
+	}
+
 	/* 在空白处（右侧）从y1划到y2 */
 	private static void drag(ScreenSaverActivity a, float y1, float y2) {
 		float x = a.getScreenSaverLayout().getWidth() * 0.8f;
@@ -167,6 +191,12 @@ public class ScreenSaverActivityTest extends TestBase {
 		controller.pause().stop();
 		assertTrue(surface.isEnabled());
 		controller.restart().start().resume();
+		// 快捷栏已在：再开一次音乐不再加一个
+		View operation = a.findViewById(ResourceHelper.getId(a, "screen_saver_layout_operation"));
+		int children = ((android.view.ViewGroup) operation).getChildCount();
+		app.sendBroadcast(new Intent("action_settings_refresh").putExtra("music_switcher", true));
+		idle(0);
+		assertEquals(children, ((android.view.ViewGroup) operation).getChildCount());
 
 		// 设置改了：去掉快捷栏，换成数字密码
 		app.sendBroadcast(new Intent("action_settings_refresh").putExtra("music_switcher", false));
