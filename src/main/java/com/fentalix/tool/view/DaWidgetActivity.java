@@ -24,7 +24,7 @@ public class DaWidgetActivity extends Activity {
 	private Entry entry;
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-		// 取消选择时不做任何处理
+		// 取消选择时只释放为这次选择分配的id
 		if (resultCode != RESULT_CANCELED) {
 			switch (requestCode) {
 			case 1:
@@ -66,6 +66,7 @@ public class DaWidgetActivity extends Activity {
 						finish();
 						
 					} else {
+						widgetHost.deleteAppWidgetId(id);
 						Toast.makeText(this, "选择错误，请选择4*1规格播放器", Toast.LENGTH_SHORT).show();
 					}
 
@@ -73,7 +74,20 @@ public class DaWidgetActivity extends Activity {
 				break;
 			}
 			super.onActivityResult(requestCode, resultCode, data);
+		} else if (data != null) {
+			int id = data.getIntExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, -1);
+			if (id != -1) {
+				widgetHost.deleteAppWidgetId(id);
+			}
 		}
+	}
+
+	@Override
+	protected void onDestroy() {
+		if (widgetHost != null) {
+			widgetHost.stopListening();
+		}
+		super.onDestroy();
 	}
 
 	@Override

@@ -130,6 +130,7 @@ public class DefaultView extends LinearLayout {
 		}
 		
 		if (widgetHost != null) {
+			widgetHost.stopListening();
 			widgetHost = null;
 		}
 		rootView = null;

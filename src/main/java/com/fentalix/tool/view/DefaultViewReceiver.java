@@ -46,6 +46,10 @@ class DefaultViewReceiver extends BroadcastReceiver{
 					if (realImage != null) {
 
 						ImageView imageView = (ImageView) owner.container.findViewById(ResourceHelper.id(owner.getContext(), "music_entrance_image"));
+						// A widget in the container has no entry image.
+						if (imageView == null) {
+							return;
+						}
 						imageView.setImageBitmap(realImage);
 						imageView.setVisibility(View.VISIBLE);
 						imageView.setOnClickListener(new View.OnClickListener() {
@@ -81,6 +85,11 @@ class DefaultViewReceiver extends BroadcastReceiver{
 
 				}
 			} else {
+				// The entrance shown so far gives way to the new one.
+				if (owner.musicEntrance != null) {
+					owner.musicEntrance.release();
+				}
+				owner.container.removeAllViews();
 				owner.musicEntrance = new MusicEntrance(owner.getContext());
 				owner.container.addView(owner.musicEntrance.getView(), owner.layoutParams);
 				EntryManager.getInstance(owner.getContext()).removeEntries("1020");

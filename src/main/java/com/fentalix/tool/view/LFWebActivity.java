@@ -58,7 +58,7 @@ public class LFWebActivity extends Activity implements OnClickListener {
 						dialogInterface.dismiss();
 					}
 				}).create();
-		WindowManager.LayoutParams params = new WindowManager.LayoutParams();
+		WindowManager.LayoutParams params = dialog.getWindow().getAttributes();
 		params.y = -60;
 		dialog.getWindow().setAttributes(params);
 		dialog.show();
@@ -221,7 +221,6 @@ public class LFWebActivity extends Activity implements OnClickListener {
 
 	@Override
 	protected void onDestroy() {
-		System.exit(0);
 		super.onDestroy();
 	}
 

@@ -84,5 +84,12 @@ public class DefaultViewTest extends TestBase {
 		DefaultView next = new DefaultView(app);
 		assertNull(next.musicEntrance);
 		assertTrue(next.container.getChildAt(0) instanceof AppWidgetHostView);
+		// list 1020 with its image loads again: the widget has no entry image to show
+		EntryManager entries = EntryManager.getInstance(app);
+		idleUntil(() -> ((Entry) entries.getEntries("1020", 1).get(0)).imageIsExist(app), 5000);
+		next.entries = null;
+		entries.requestEntries("1020");
+		idleUntil(() -> next.entries != null, 5000);
+		assertTrue(next.container.getChildAt(0) instanceof AppWidgetHostView);
 	}
 }

@@ -25,7 +25,6 @@ public class LFWebActivityTest extends TestBase {
 
 	private LFWebActivity open(Intent intent) {
 		intent.setClass(app, LFWebActivity.class);
-		// onDestroy calls System.exit, so the activity is never destroyed here
 		return Robolectric.buildActivity(LFWebActivity.class, intent).setup().get();
 	}
 
@@ -47,6 +46,8 @@ public class LFWebActivityTest extends TestBase {
 		assertEquals(1, web.getGoBackInvocations());
 		view(activity, "strategy_activity_btn_refreash").performClick();
 		assertEquals(1, web.getReloadInvocations());
+		// leaving the page ends this screen only
+		assertTrue(Robolectric.buildActivity(LFWebActivity.class, activity.getIntent()).setup().destroy().get().isDestroyed());
 	}
 
 	@Test
