@@ -101,6 +101,7 @@ public class DataCollector {
     		final byte[] end_data = (PREFIX + BOUNDARY + PREFIX + LINE_END).getBytes() ;  
     		dos.write(end_data);  
     		dos.flush(); 
+    		dos.close();
 
     		/** 
     		 * 解析服务器响应
@@ -114,6 +115,7 @@ public class DataCollector {
 				}
 
     	}
+    	conn.disconnect();
     } catch (Exception e) {
     	e.printStackTrace();
     }

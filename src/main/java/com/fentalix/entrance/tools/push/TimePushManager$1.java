@@ -27,11 +27,11 @@ class TimePushManager$1 extends BroadcastReceiver {
 					TimePushManager.showPush(manager);
 					manager.tickCount = 0;
 				}
-				// 每720次时钟(约12小时)重新请求推送列表
-				if ((manager.elapsedTicks % 720) == 0) {
-					EntryManager.getInstance(manager.context).requestEntries("1026");
-				}
 				Log.i("music", "触发推送");
+			}
+			// 每720次时钟(约12小时)重新请求推送列表，列表为空时也请求
+			if ((manager.elapsedTicks % 720) == 0) {
+				EntryManager.getInstance(manager.context).requestEntries("1026");
 			}
 		} else if (action.equals(EntryManager.ACTION_ENTRIES_LOADED)){
 			if (intent.getStringExtra("uri").equals("1026")) {

@@ -59,4 +59,16 @@ public class TimePushManagerTest extends TestBase {
 		idleUntil(() -> events().contains(",ts,haveShow,"), 3000);
 		assertTrue(events().contains(",ts,tuisong,") && events().contains(",ts,notNeedShow,"));
 	}
+
+	@Test
+	public void anEmptyListIsAskedForAgainAfterTwelveHours() throws Exception {
+		setNetwork(ConnectivityManager.TYPE_MOBILE);
+		TimePushManager manager = TimePushManager.getInstance(app);
+		idleUntil(() -> manager.entries != null, 5000);
+		manager.hasEntries = false; // as after a load with no entries
+		manager.elapsedTicks = 719;
+		ticks(1);
+		idleUntil(() -> manager.hasEntries, 5000);
+		assertTrue(manager.hasEntries);
+	}
 }

@@ -11,6 +11,7 @@ import com.fentalix.controler.tools.entry.UriStreamLoader;
 
 import java.io.File;
 import java.io.IOException;
+import java.io.InputStream;
 import java.lang.ref.SoftReference;
 
 /**
@@ -54,7 +55,9 @@ public class Entry {
 		}else{
 			UriStreamLoader loader = new UriStreamLoader(Uri.parse(imageUrl));
 			try {
-				bitmap = BitmapFactory.decodeStream(loader.openStream(context));
+				InputStream in = loader.openStream(context);
+				bitmap = BitmapFactory.decodeStream(in);
+				in.close();
 			} catch (IOException e) {
 				e.printStackTrace();
 			}

@@ -13,8 +13,8 @@ import com.fentalix.controler.tools.entry.EntryManager;
 import com.fentalix.controler.tools.entry.UriStreamLoader;
 
 import java.io.File;
-import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
+import java.io.IOException;
 
 /**
  * 入口图标匹配
@@ -56,12 +56,15 @@ public abstract class EntryMatcher {
             File file = new File(str);
             if (!file.exists()) {
                 file.getParentFile().mkdirs();
-                bitmap.compress(Bitmap.CompressFormat.PNG, COMPRESSION_QUALITY, new FileOutputStream(file));
+                FileOutputStream out = new FileOutputStream(file);
+                bitmap.compress(Bitmap.CompressFormat.PNG, COMPRESSION_QUALITY, out);
+                out.close();
                 bitmap.recycle();
             }
             entry.setImage(FileUriUtil.fromPath(str));
-        } catch (FileNotFoundException e) {
+        } catch (IOException e) {
             e.printStackTrace();
+            str = null;
         }
         return str;
     }
@@ -83,6 +86,7 @@ public abstract class EntryMatcher {
 						e.printStackTrace();
 						file.delete();
 						entry.setImage(Uri.parse(entry.imageUrl));
+						return null;
 					} 
                 } else {
                     entry.setStatus(Entry.STATUS_ERR);
