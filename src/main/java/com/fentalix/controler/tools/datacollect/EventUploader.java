@@ -17,8 +17,6 @@ final class EventUploader implements DownloadListener {
   // 上报数据地址
   String baseUrl = "/DataCollect/dataFileUpload.html?";
   
-	private ResultCallback callback;
-	
 	public EventUploader(Context context) {
 		 ApplicationInfo manifest;
 		this.baseUrl = SettingsStore.getInstance(context).getServer() + this.baseUrl;
@@ -36,7 +34,6 @@ final class EventUploader implements DownloadListener {
 	}
 
 	protected final void sendEvent(final Context context, final DataEvent event, final ResultCallback callback) {
-	  this.callback = callback;
 		String url = SettingsStore.getInstance(context).getServer() + "/DataCollect/dataCollect.html?";
 		url = url + event.toString();
 		final DeviceInfoCollector collector = new DeviceInfoCollector(context);
@@ -47,6 +44,7 @@ final class EventUploader implements DownloadListener {
 		}
 		final DownloadTask task = new DownloadTask();
 		task.data = event;
+		task.tag = callback;
 		task.inMemory = true;
 		task.url = url;
 		task.mode = 0;
@@ -61,6 +59,7 @@ final class EventUploader implements DownloadListener {
 
 	public final void onDownloadOver(int statusCode, DownloadTask task, InputStream inputStream) {
 		if (statusCode == 0) {
+			final ResultCallback callback = (ResultCallback) task.tag;
 			try {
 				ParseResult result = new XmlResponseParser().parseId(inputStream);
 				if (result.isSuccess()) {
