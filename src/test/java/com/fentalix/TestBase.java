@@ -48,7 +48,6 @@ public abstract class TestBase {
 			"com.fentalix.da.wrapper.DaEngine",
 			"com.fentalix.da.wrapper.PurchaseManager",
 			"com.fentalix.screensaver.controler.content.UpdateManager",
-			"com.fentalix.screensaver.controler.content.ContentManager2",
 			"com.fentalix.screensaver.controler.content.ContentManager",
 			"com.fentalix.controler.tools.spread.SpreadManager",
 	};

@@ -4,9 +4,9 @@ import android.view.View;
 
 /* 关闭广告 */
 final class CloseButtonListener implements View.OnClickListener {
-	private EntranceDaActivity$1 receiver;
+	private EntranceDaActivityReceiver receiver;
 
-	CloseButtonListener(EntranceDaActivity$1 receiver) {
+	CloseButtonListener(EntranceDaActivityReceiver receiver) {
 		this.receiver = receiver;
 	}
 

@@ -4,9 +4,9 @@ import android.content.DialogInterface;
 
 /* 确认下载失败的提示，下载按钮随之显示当前状态 */
 final class ConfirmButtonListener implements DialogInterface.OnClickListener {
-	private EntranceDaActivity$1 receiver;
+	private EntranceDaActivityReceiver receiver;
 
-	ConfirmButtonListener(EntranceDaActivity$1 receiver) {
+	ConfirmButtonListener(EntranceDaActivityReceiver receiver) {
 		this.receiver = receiver;
 	}
 

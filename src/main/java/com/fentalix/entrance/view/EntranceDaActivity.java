@@ -50,7 +50,7 @@ public class EntranceDaActivity extends Activity {
         intent_f1.addAction(MyEntryAd.noNetAction);
         intent_f1.addAction("com.fentalix.entrance.da_activity.reflase");
         intent_f1.addAction("com.fentalix.entrance.ad_download.notification.click");
-		this.receiver = new EntranceDaActivity$1(this);
+		this.receiver = new EntranceDaActivityReceiver(this);
 		registerReceiver(this.receiver, intent_f1);
 		MyEntryAd.getInstance(this).loadAd();
 		notificationManager = (NotificationManager) this.getSystemService(Context.NOTIFICATION_SERVICE);

@@ -32,7 +32,7 @@ final class EntranceDaActivityView extends EntranceDaView implements View.OnClic
 		thumbPath = ad.getImagePath(3);
 		IntentFilter filter = new IntentFilter(MyEntryAd.imageLoadedAction);
 		filter.addAction(EntryManager.ACTION_ENTRIES_LOADED);
-		init(activity, "das_ad_activity", new EntranceDaActivityView$2(this), filter);
+		init(activity, "das_ad_activity", new EntranceDaActivityViewReceiver(this), filter);
 		iconView = (ImageView) find("ad_icon");
 		bannerView = (ImageView) find("ad_banner");
 		thumbView = (ImageView) find("ad_thumb");

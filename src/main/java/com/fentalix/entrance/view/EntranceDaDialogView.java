@@ -12,7 +12,7 @@ final class EntranceDaDialogView extends EntranceDaView {
 	private ImageView iconView;
 
 	EntranceDaDialogView(EntranceDaActivity activity) {
-		init(activity, "das_ad_dialog", new EntranceDaDialogView$1(this), new IntentFilter(MyEntryAd.imageLoadedAction));
+		init(activity, "das_ad_dialog", new ImageLoadedReceiver(this), new IntentFilter(MyEntryAd.imageLoadedAction));
 		iconView = (ImageView) find("ad_icon");
 		showImage(iconView, 0);
 	}

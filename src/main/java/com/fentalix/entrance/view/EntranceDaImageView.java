@@ -12,7 +12,7 @@ final class EntranceDaImageView extends EntranceDaView {
 	private ImageView bannerView;
 
 	EntranceDaImageView(EntranceDaActivity activity) {
-		init(activity, "das_ad_image", new EntranceDaImageView$1(this), new IntentFilter(MyEntryAd.imageLoadedAction));
+		init(activity, "das_ad_image", new ImageLoadedReceiver(this), new IntentFilter(MyEntryAd.imageLoadedAction));
 		bannerView = (ImageView) find("ad_banner");
 		showImage(bannerView, 2);
 	}

@@ -10,11 +10,11 @@ public class RemoteDownloadHandle {
 	public static final String ACTION_REMOTE_DOWNLOAD = "com.fentalix.screensaver.action.REMOTE_DOWNLOAD";
 
 	private Context context;
-	private RemoteDownloadHandle$1 receiver;
+	private RemoteDownloadReceiver receiver;
 
 	public RemoteDownloadHandle(Context context) {
 		this.context = context;
-		this.receiver = new RemoteDownloadHandle$1(this, context);
+		this.receiver = new RemoteDownloadReceiver(this, context);
 		context.registerReceiver(receiver, new IntentFilter(ACTION_REMOTE_DOWNLOAD));
 	}
 

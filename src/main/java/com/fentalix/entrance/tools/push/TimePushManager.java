@@ -34,7 +34,7 @@ public final class TimePushManager {
 		this.context = context.getApplicationContext();
 		IntentFilter intentFilter = new IntentFilter(Intent.ACTION_TIME_TICK);
 		intentFilter.addAction(EntryManager.ACTION_ENTRIES_LOADED);
-		this.receiver = new TimePushManager$1(this);
+		this.receiver = new TimePushReceiver(this);
 		this.context.registerReceiver(this.receiver, intentFilter);
 		EntryManager.getInstance(this.context).requestEntries("1026");
 	}

@@ -2,9 +2,12 @@ package com.fentalix.screensaver.controler.content;
 
 import android.app.WallpaperManager;
 import android.content.Context;
+import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.drawable.Drawable;
+import android.net.Uri;
+import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
 
@@ -44,6 +47,7 @@ public class ContentManager {
 	/* 资源包里的壁纸和快捷栏皮肤（面板背景） */
 	static final String WALLPAPER_FILE = "wallpaper.jpg";
 	static final String PANEL_FILE = "screensaver_operation_bg_img.jpg";
+	private static final String KEY_STATE = "content_manager_state";
 
 	private static ContentManager instance;
 
@@ -53,6 +57,7 @@ public class ContentManager {
 	private List<BgResource> localResources;
 	private boolean listFailed;
 	private DownloadTask packageTask;
+	private Bundle state = new Bundle();
 
 	private ContentManager(Context context) {
 		this.context = context.getApplicationContext();
@@ -378,5 +383,37 @@ public class ContentManager {
 				callback.onFinish(result);
 			}
 		});
+	}
+
+	/* 各管理者的状态，随Activity保存与恢复（storeBundle在onCreate，dispatchBundle在onSaveInstanceState）；
+	 * 恢复保存过的状态，首次启动时bundle为null */
+	public void storeBundle(Bundle bundle) {
+		if (bundle != null && bundle.getBundle(KEY_STATE) != null) {
+			state = bundle.getBundle(KEY_STATE);
+		}
+	}
+
+	public void dispatchBundle(Bundle bundle) {
+		bundle.putBundle(KEY_STATE, state);
+	}
+
+	/* 本应用的其他版本；和本应用同时装着时两个锁屏会冲突，等待卸载 */
+	private static final String[] EDITIONS = { "com.fentalix.screensaver", "com.fentalix.screensaver.publish",
+			"com.fentalix.screensaver.lafeng" };
+
+	public static String getPending(Context context) {
+		for (String edition : EDITIONS) {
+			if (!edition.equals(context.getPackageName()) && NetworkUtil.isAppInstalled(context, edition)) {
+				return edition;
+			}
+		}
+		return null;
+	}
+
+	public static void uninstallPending(Context context) {
+		String pending = getPending(context);
+		if (pending != null) {
+			context.startActivity(new Intent(Intent.ACTION_DELETE, Uri.parse("package:" + pending)));
+		}
 	}
 }

@@ -157,7 +157,7 @@ public class LSClassActivity extends Activity {
 		} else {
 			isLoadingMore = true;
 			ContentManager.getInstance(this).requestClassResources(classId, page + 1, resources,
-					new LsSearchCallbackB(this));
+					new LsLoadMoreCallback(this));
 		}
 	}
 

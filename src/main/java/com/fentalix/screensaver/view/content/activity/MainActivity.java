@@ -8,7 +8,7 @@ import android.view.View;
 
 import com.fentalix.controler.tools.download.UrlDownloader;
 import com.fentalix.da.wrapper.DaEngine;
-import com.fentalix.screensaver.controler.content.ContentManager2;
+import com.fentalix.screensaver.controler.content.ContentManager;
 import com.fentalix.screensaver.controler.content.UpdateManager;
 import com.fentalix.screensaver.view.content.view.BGListView;
 import com.fentalix.screensaver.view.saver.core.ScreenSaverService;
@@ -36,7 +36,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
 		bgList.loadInitial();
 		registerReceiver(updateReceiver, new IntentFilter(UpdateManager.ACTION_UPDATE_OFFER));
 		UpdateManager.getInstance(this).checkUpdate();
-		if (ContentManager2.getPending(this) != null) {
+		if (ContentManager.getPending(this) != null) {
 			new MainPromptDialog(this, this, "提示", "检测到手机上还装着另一个锁屏版本，两个锁屏会冲突，是否卸载它？", "卸载", "取消").show();
 		}
 		startService(new Intent(this, ScreenSaverService.class));

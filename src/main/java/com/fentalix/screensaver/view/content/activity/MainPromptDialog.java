@@ -2,7 +2,7 @@ package com.fentalix.screensaver.view.content.activity;
 
 import android.content.Context;
 
-import com.fentalix.screensaver.controler.content.ContentManager2;
+import com.fentalix.screensaver.controler.content.ContentManager;
 import com.fentalix.view.tools.view.ConfirmDialog;
 
 final class MainPromptDialog extends ConfirmDialog {
@@ -23,8 +23,8 @@ final class MainPromptDialog extends ConfirmDialog {
 	public final void positionEvent() {
 		// getInstance runs first and its result is discarded. Then the static uninstallPending is
 		// called.
-		ContentManager2.getInstance(activity);
-		ContentManager2.uninstallPending(activity);
+		ContentManager.getInstance(activity);
+		ContentManager.uninstallPending(activity);
 		dississ();
 	}
 }

@@ -13,7 +13,7 @@ import android.widget.ImageView;
 
 import com.fentalix.controler.tools.settings.SettingsStore;
 import com.fentalix.da.wrapper.DaEngine;
-import com.fentalix.screensaver.controler.content.ContentManager2;
+import com.fentalix.screensaver.controler.content.ContentManager;
 import com.fentalix.screensaver.controler.content.UpdateManager;
 import com.fentalix.screensaver.controler.content.VoiceController;
 import com.fentalix.screensaver.view.content.activity.settings.LoadVoiceInstall;
@@ -133,7 +133,7 @@ public class SettingsActivity extends Activity implements View.OnClickListener{
 		super.onCreate(savedInstanceState);
 		
 		//初始化内容管理者
-		ContentManager2.getInstance(this).storeBundle(savedInstanceState);
+		ContentManager.getInstance(this).storeBundle(savedInstanceState);
 		
 		TCAgent.onEvent(getApplicationContext(), "设置_主设置进入");
 		
@@ -267,7 +267,7 @@ public class SettingsActivity extends Activity implements View.OnClickListener{
 	@Override
 	protected void onSaveInstanceState(Bundle outState) {
 		//垂直分发  供内部所有管理者使用
-		ContentManager2.getInstance(this).dispatchBundle(outState);
+		ContentManager.getInstance(this).dispatchBundle(outState);
 		super.onSaveInstanceState(outState);
 	}
 }

@@ -12,7 +12,7 @@ import android.widget.RelativeLayout;
 import android.widget.ScrollView;
 
 import com.mining.app.zxing.decoding.NetworkUtil;
-import com.fentalix.screensaver.controler.content.ContentManager2;
+import com.fentalix.screensaver.controler.content.ContentManager;
 import com.fentalix.screensaver.controler.tools.HomeLaunchManager;
 import com.fentalix.tool.ResourceHelper;
 import com.fentalix.view.tools.settings.view.SettingsTheme;
@@ -54,7 +54,7 @@ public class SettingsHomeActivity extends Activity implements View.OnClickListen
 		super.onCreate(savedInstanceState);
 		
 		//初始化内容管理者
-		ContentManager2.getInstance(this).storeBundle(savedInstanceState);
+		ContentManager.getInstance(this).storeBundle(savedInstanceState);
 		
 		if(getIntent() != null && getIntent().getExtras() != null){
 			fromScreen = getIntent().getExtras().getBoolean("fromscreen", false);
@@ -181,7 +181,7 @@ public class SettingsHomeActivity extends Activity implements View.OnClickListen
 	@Override
 	protected void onSaveInstanceState(Bundle outState) {
 		//垂直分发  供内部所有管理者使用
-		ContentManager2.getInstance(this).dispatchBundle(outState);
+		ContentManager.getInstance(this).dispatchBundle(outState);
 		super.onSaveInstanceState(outState);
 	}
 

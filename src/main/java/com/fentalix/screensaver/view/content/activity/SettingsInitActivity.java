@@ -12,7 +12,7 @@ import android.widget.ImageView;
 
 import com.mining.app.zxing.decoding.NetworkUtil;
 import com.fentalix.controler.tools.link.WebLink;
-import com.fentalix.screensaver.controler.content.ContentManager2;
+import com.fentalix.screensaver.controler.content.ContentManager;
 import com.fentalix.screensaver.controler.content.UpdateManager;
 import com.fentalix.tool.ResourceHelper;
 import com.fentalix.tool.view.LFWebActivity;
@@ -73,7 +73,7 @@ public class SettingsInitActivity extends Activity implements View.OnClickListen
 		super.onCreate(savedInstanceState);
 		
 		//初始化内容管理者
-		ContentManager2.getInstance(this).storeBundle(savedInstanceState);
+		ContentManager.getInstance(this).storeBundle(savedInstanceState);
 		
 		// These are the shared static SettingsTheme values, set before setContentView. They
 		// overwrite whatever the previous settings screen assigned.
@@ -145,7 +145,7 @@ public class SettingsInitActivity extends Activity implements View.OnClickListen
 	@Override
 	protected void onSaveInstanceState(Bundle outState) {
 		//垂直分发  供内部所有管理者使用
-		ContentManager2.getInstance(this).dispatchBundle(outState);
+		ContentManager.getInstance(this).dispatchBundle(outState);
 		super.onSaveInstanceState(outState);
 	}
 }

@@ -27,6 +27,7 @@ import com.fentalix.tool.view.DefaultView;
 import com.fentalix.view.tools.PanelListener;
 import com.fentalix.view.tools.SlidingPanel;
 import com.fentalix.view.tools.image.ImageLoader;
+import com.mining.app.zxing.decoding.LockScreenUtil;
 
 /**
  * Lock screen with up to three sliding panels: a quick-access operation panel, a password or
@@ -240,7 +241,7 @@ public class ScreenSaverActivity extends GlobalScreenActivity implements
 		}
 		// When e.j is true, testImage is pinned top-left as a square one tenth of the screen width
 		// (1080 px wide gives 108x108). onNewIntent removes it once e.j turns false.
-		if (com.mining.app.zxing.decoding.e.j(getApplicationContext())) {
+		if (LockScreenUtil.isTestMarket(getApplicationContext())) {
 			testImage = new ImageView(this);
 			testImage.setImageResource(ResourceHelper.getDrawableId(this, "image_test"));
 			RelativeLayout mainLayout = (RelativeLayout) getMainLayout();
@@ -626,7 +627,7 @@ public class ScreenSaverActivity extends GlobalScreenActivity implements
 	@Override
 	protected void onNewIntent(Intent intent) {
 		super.onNewIntent(intent);
-		if (testImage != null && !com.mining.app.zxing.decoding.e.j(getApplicationContext())) {
+		if (testImage != null && !LockScreenUtil.isTestMarket(getApplicationContext())) {
 			try {
 				getMainLayout().removeView(testImage);
 			} catch (Exception e) {

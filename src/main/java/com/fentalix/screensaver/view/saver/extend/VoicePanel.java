@@ -12,6 +12,7 @@ import android.widget.Toast;
 import com.fentalix.screensaver.controler.content.VoiceController;
 import com.fentalix.screensaver.controler.tools.VoiceRecognitionListener;
 import com.fentalix.tool.ResourceHelper;
+import com.mining.app.zxing.decoding.LockScreenUtil;
 
 /**
  * Hold-to-talk voice unlock. Pressing a speak view starts listening. Lifting shows the spinner
@@ -151,7 +152,7 @@ public final class VoicePanel implements View.OnClickListener, View.OnTouchListe
 				resultReady = false;
 				speakButton.setEnabled(true);
 				speakBackground.setEnabled(true);
-				Animation a = com.mining.app.zxing.decoding.e.c();
+				Animation a = LockScreenUtil.createVoiceHaloAnimation();
 				circleImage.startAnimation(a);
 				ringImage.startAnimation(a);
 				speakButton.setImageResource(ResourceHelper.getDrawableId(context,

@@ -6,11 +6,11 @@ import android.content.Intent;
 
 import com.fentalix.controler.tools.entry.ads.MyEntryAd;
 
-class EntranceDaDialogView$1 extends BroadcastReceiver {
-	private EntranceDaDialogView view;
+class ImageLoadedReceiver extends BroadcastReceiver {
+	private EntranceDaView view;
 
-	EntranceDaDialogView$1(EntranceDaDialogView eve) {
-		this.view = eve;
+	ImageLoadedReceiver(EntranceDaView view) {
+		this.view = view;
 	}
 
 	@Override

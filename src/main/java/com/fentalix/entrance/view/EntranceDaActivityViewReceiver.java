@@ -11,11 +11,11 @@ import com.fentalix.controler.tools.entry.match.Entry;
 
 import java.util.ArrayList;
 
-class EntranceDaActivityView$2 extends BroadcastReceiver {
+class EntranceDaActivityViewReceiver extends BroadcastReceiver {
 	private EntranceDaActivityView view;
 
-	EntranceDaActivityView$2(EntranceDaActivityView eve) {
-		this.view = eve;
+	EntranceDaActivityViewReceiver(EntranceDaActivityView view) {
+		this.view = view;
 	}
 
 	@Override

@@ -4,10 +4,10 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 
-class RemoteDownloadHandle$1 extends BroadcastReceiver {
+class RemoteDownloadReceiver extends BroadcastReceiver {
     private final Context context;
 
-    RemoteDownloadHandle$1(RemoteDownloadHandle handle, Context context) {
+    RemoteDownloadReceiver(RemoteDownloadHandle handle, Context context) {
         super();
         this.context = context;
     }

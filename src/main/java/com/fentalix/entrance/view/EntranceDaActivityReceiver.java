@@ -13,11 +13,11 @@ import com.fentalix.controler.tools.entry.ads.MyEntryAd;
 import com.fentalix.tool.ResourceHelper;
 import com.fentalix.tool.view.WebDisconnectView;
 
-class EntranceDaActivity$1 extends BroadcastReceiver {
+class EntranceDaActivityReceiver extends BroadcastReceiver {
 	EntranceDaActivity activity;
 
-	EntranceDaActivity$1(EntranceDaActivity act) {
-		this.activity = act;
+	EntranceDaActivityReceiver(EntranceDaActivity activity) {
+		this.activity = activity;
 	}
 
 	@Override

@@ -8,10 +8,10 @@ import android.util.Log;
 import com.fentalix.controler.tools.datacollect.DataCollector;
 import com.fentalix.controler.tools.entry.EntryManager;
 
-class TimePushManager$1 extends BroadcastReceiver {
+class TimePushReceiver extends BroadcastReceiver {
 	private TimePushManager manager;
 	
-	TimePushManager$1(TimePushManager manager) {
+	TimePushReceiver(TimePushManager manager) {
 		this.manager = manager;
 	}
 

@@ -5,13 +5,13 @@ import com.fentalix.screensaver.controler.tools.ResourceCallback;
 /**
  * Same as LsSearchCallback, except that finish calls onMoreLoaded. The result string is ignored.
  */
-final class LsSearchCallbackB extends ResourceCallback {
+final class LsLoadMoreCallback extends ResourceCallback {
 	
 	private LSClassActivity activity;
 	
-	LsSearchCallbackB(LSClassActivity a)
+	LsLoadMoreCallback(LSClassActivity activity)
 	{
-		activity = a;
+		this.activity = activity;
 	}
 
     @Override

@@ -8,9 +8,9 @@ import android.view.animation.ScaleAnimation;
 
 import com.fentalix.screensaver.view.content.util.ManifestMeta;
 
-public class e {
+public class LockScreenUtil {
 	/* 测试渠道（清单中market为"test"）的包在锁屏上显示测试标记 */
-	public static boolean j(Context context) {
+	public static boolean isTestMarket(Context context) {
 		try {
 			ApplicationInfo info = context.getPackageManager().getApplicationInfo(
 					context.getPackageName(), PackageManager.GET_META_DATA);
@@ -21,7 +21,7 @@ public class e {
 	}
 
 	/* 按住语音键时光圈的动画：围绕中心放大再缩回，一直重复 */
-	public static Animation c() {
+	public static Animation createVoiceHaloAnimation() {
 		Animation a = new ScaleAnimation(1f, 1.2f, 1f, 1.2f, Animation.RELATIVE_TO_SELF, 0.5f,
 				Animation.RELATIVE_TO_SELF, 0.5f);
 		a.setDuration(600);
