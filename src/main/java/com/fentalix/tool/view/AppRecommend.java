@@ -44,7 +44,7 @@ public class AppRecommend extends Activity{
 		
 		
 		IntentFilter filter = new IntentFilter(EntryManager.ACTION_ENTRY_LOADED);
-		filter.addAction(EntryManager.ACTION_SOCKET_CONNECTED);
+		filter.addAction(EntryManager.ACTION_SOCKET_ERROR);
 		filter.addAction(EntryManager.ACTION_DATA_CHANGED);
 		filter.addAction(EntryManager.ACTION_DISCONNECTED);
 		filter.addAction(ConnectivityManager.CONNECTIVITY_ACTION);

@@ -19,8 +19,8 @@ class RecommendReceiver extends BroadcastReceiver{
 
 	@Override
 	public void onReceive(Context context, Intent intent) {
-		String data = intent.getAction();
-		if (data.equals(EntryManager.ACTION_ENTRY_LOADED)) {
+		String action = intent.getAction();
+		if (action.equals(EntryManager.ACTION_ENTRY_LOADED)) {
 			String uri = intent.getStringExtra("uri");
 			if (uri.equals("24")) {
 				activity.progressBar.setVisibility(View.GONE);
@@ -37,37 +37,37 @@ class RecommendReceiver extends BroadcastReceiver{
 			}
 		}
 
-		 else if (data.equals(EntryManager.ACTION_SOCKET_CONNECTED)) {
+		 else if (action.equals(EntryManager.ACTION_SOCKET_ERROR)) {
 			 activity.contentLayout.removeAllViews();
 			 activity.progressBar.setVisibility(View.GONE);
 				activity.contentLayout.addView(new WebSocketView(activity.context));
 		}
 
-		else if (data.equals(EntryManager.ACTION_DATA_CHANGED)) {
+		else if (action.equals(EntryManager.ACTION_DATA_CHANGED)) {
 			
 			activity.adapter.notifyDataSetChanged();
 		}
 
-		else if (data.equals(EntryManager.ACTION_DISCONNECTED)) {
+		else if (action.equals(EntryManager.ACTION_DISCONNECTED)) {
 			
 			activity.contentLayout.removeAllViews();
-			activity.progressBar.setVisibility(8);
+			activity.progressBar.setVisibility(View.GONE);
 			activity.contentLayout.addView(new WebDisconnectView(activity.context, true));
 
 		}
-		else if (data.equals("com.fentalix.entrance.data.reflase")){
+		else if (action.equals("com.fentalix.entrance.data.reflase")){
 			activity.contentLayout.removeAllViews();
 			activity.progressBar.setVisibility(View.VISIBLE);
 			EntryManager.getInstance(activity.context).requestEntries("24");
 		}
-		else if (data.equals(ConnectivityManager.CONNECTIVITY_ACTION)) {
+		else if (action.equals(ConnectivityManager.CONNECTIVITY_ACTION)) {
 			if (NetworkUtil.getNetworkType(activity.context) == 2) {
 				if(activity.adapter!=null){
 					EntryManager.getInstance(activity.context).requestEntries("24", 6);
 				}
 				}
 		}
-		else if(data.endsWith("com.fentalix.entrance.appRecommend.reflash")){
+		else if(action.endsWith("com.fentalix.entrance.appRecommend.reflash")){
 			activity.contentLayout.removeAllViews();
 			activity.progressBar.setVisibility(View.VISIBLE);
 			EntryManager.getInstance(activity.context).requestEntries("24");

@@ -2,16 +2,16 @@ package com.fentalix.controler.tools.datacollect;
 
 final class ClearOnSuccessCallback implements ResultCallback {
 
-	private DataCollector instance;
+	private DataCollector collector;
 
-	ClearOnSuccessCallback(DataCollector instance) {
-		this.instance = instance;
+	ClearOnSuccessCallback(DataCollector collector) {
+		this.collector = collector;
 	}
 
 	public final void onResult(final int result) {
 		if (result == 0) {
 			// 上传成功清空本地数据
-			instance.storage.clearStorage(this.instance.context);
+			collector.storage.clearStorage(this.collector.context);
 		} else {
 			/* nop */
 		}

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.telephony.TelephonyManager;
 
 import com.mining.app.zxing.decoding.NetworkUtil;
-import com.fentalix.controler.tools.extend.AdInfoDownloadTask;
+import com.fentalix.controler.tools.extend.TaskQueue;
 import com.fentalix.controler.tools.extend.SaveTime;
 
 import java.io.DataOutputStream;
@@ -19,7 +19,7 @@ public class DataCollector {
 	private static DataCollector instance;
 
 	Context context;	/* 上下文 */
-	private AdInfoDownloadTask taskQueue = new AdInfoDownloadTask("数据收集");
+	private TaskQueue taskQueue = new TaskQueue("数据收集");
 	EventStore storage;
 	private EventUploader uploader; /* 事件上传器 */
 	private SimpleDateFormat timeFormat;
@@ -107,7 +107,6 @@ public class DataCollector {
     		 * 解析服务器响应
     		 */  
     		final ParseResult result = new XmlResponseParser().parseUpload(conn.getInputStream());
-    		DataEvent data = new DataEvent();
 				if (result.isSuccess()) {
 					callback.onResult(0);
 				} else {
@@ -124,15 +123,15 @@ public class DataCollector {
 	
 	/**
 	 * 构造事件
-	 * @param typeParam
-	 * @param valueParam
+	 * @param eventId
+	 * @param value
 	 * @return
 	 */
-	private DataEvent createEvent(final String typeParam, final String valueParam) {
+	private DataEvent createEvent(final String eventId, final String value) {
 		final SaveTime curTime = SaveTime.getInstance(context);
 		final DataEvent dataEvents = new DataEvent();
-		dataEvents.setEvent(typeParam);
-		dataEvents.setValue(valueParam);
+		dataEvents.setEvent(eventId);
+		dataEvents.setValue(value);
 		synchronized (timeFormat) {
 			dataEvents.setTime(timeFormat.format(new Date(curTime.getTime())));
 		}

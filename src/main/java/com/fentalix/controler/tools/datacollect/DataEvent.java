@@ -44,10 +44,10 @@ public final class DataEvent {
 
 	public final boolean equals(final Object o) {
 		if (!super.equals(o)) {
-			final DataEvent event2;
+			final DataEvent other;
 			try {
-				event2 = (DataEvent) o;
-				return (event2.type.equals(this.type) && event2.event.equals(this.event));
+				other = (DataEvent) o;
+				return (other.type.equals(this.type) && other.event.equals(this.event));
 			} catch (final Exception e) {}
 			return false;
 		} else {

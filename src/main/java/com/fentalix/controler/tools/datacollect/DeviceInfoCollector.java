@@ -29,7 +29,7 @@ final class DeviceInfoCollector {
         this.context = context;
         this.packageName = this.context.getPackageName();
         try {
-            this.appInfo = this.context.getPackageManager().getApplicationInfo(this.packageName, 128);
+            this.appInfo = this.context.getPackageManager().getApplicationInfo(this.packageName, PackageManager.GET_META_DATA);
         } catch (android.content.pm.PackageManager.NameNotFoundException e) {
             e.printStackTrace();
             this.appInfo = null;
@@ -39,134 +39,128 @@ final class DeviceInfoCollector {
 
     // Returns the first non-loopback address found, "" if it is not IPv4, or "null" if there is none.
     private static String getLocalIpAddress() throws SocketException {
-        String str = "null";
+        String address = "null";
         Enumeration networkInterfaces = NetworkInterface.getNetworkInterfaces();
         while (networkInterfaces.hasMoreElements()) {
             Enumeration inetAddresses = ((NetworkInterface) networkInterfaces.nextElement()).getInetAddresses();
             while (inetAddresses.hasMoreElements()) {
                 InetAddress inetAddress = (InetAddress) inetAddresses.nextElement();
                 if (!inetAddress.isLoopbackAddress()) {
-                    if (inetAddress.getHostAddress().toString().split("\\.").length == 4) {
-                        str = inetAddress.getHostAddress().toString();
+                    if (inetAddress.getHostAddress().split("\\.").length == 4) {
+                        address = inetAddress.getHostAddress();
                     } else {
-                        str = "";
+                        address = "";
                     }
-                    return str;
+                    return address;
                 }
             }
         }
-        return str;
+        return address;
     }
 
     protected final String buildParams() {
         query = "";
-        StringBuilder append;
         try {
-            String deviceId = ((TelephonyManager) this.context.getSystemService("phone")).getDeviceId();
-            query = String.valueOf(query) + "&imei=" + deviceId;
+            String deviceId = ((TelephonyManager) this.context.getSystemService(Context.TELEPHONY_SERVICE)).getDeviceId();
+            query = query + "&imei=" + deviceId;
         } catch (Exception e) {
             e.printStackTrace();
-            query = String.valueOf(query) + "&imei=null";
+            query = query + "&imei=null";
         }
         try {
-            query = String.valueOf(query) + "&sys=" + Build.VERSION.RELEASE;
-        } catch (Exception e2) {
-            e2.printStackTrace();
-            query = String.valueOf(query) + "&sys=null";
+            query = query + "&sys=" + Build.VERSION.RELEASE;
+        } catch (Exception e) {
+            e.printStackTrace();
+            query = query + "&sys=null";
         }
         try {
-            Display defaultDisplay = ((WindowManager) this.context.getSystemService("window")).getDefaultDisplay();
-            append = new StringBuilder(String.valueOf(defaultDisplay.getWidth())).append("*");
-            String y = defaultDisplay.getHeight() + "";
-            y = append.append(y).toString();
-            query = String.valueOf(query) + "&res=" + y;
-        } catch (Exception e3) {
-            e3.printStackTrace();
-            query = String.valueOf(query) + "&res=null";
+            Display defaultDisplay = ((WindowManager) this.context.getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay();
+            String resolution = defaultDisplay.getWidth() + "*" + defaultDisplay.getHeight();
+            query = query + "&res=" + resolution;
+        } catch (Exception e) {
+            e.printStackTrace();
+            query = query + "&res=null";
         }
         try {
-            String str = this.context.getPackageManager().getPackageInfo(this.packageName, 0).versionName;
-            query = String.valueOf(query) + "&v=" + str;
-        } catch (Exception e4) {
-            e4.printStackTrace();
-            query = String.valueOf(query) + "&v=null";
+            String versionName = this.context.getPackageManager().getPackageInfo(this.packageName, 0).versionName;
+            query = query + "&v=" + versionName;
+        } catch (Exception e) {
+            e.printStackTrace();
+            query = query + "&v=null";
         }
         try {
-            ManifestMeta manifestMeta = this.infoHelper;
-            String y = ManifestMeta.getTemplate(this.appInfo);
-            query = String.valueOf(query) + "&tem=" + y;
-        } catch (Exception e5) {
-            e5.printStackTrace();
-            query = String.valueOf(query) + "&tem=null";
+            String template = ManifestMeta.getTemplate(this.appInfo);
+            query = query + "&tem=" + template;
+        } catch (Exception e) {
+            e.printStackTrace();
+            query = query + "&tem=null";
         }
         try {
-            ManifestMeta manifestMeta = this.infoHelper;
             // Template version is read from the "update" meta-data entry
             Bundle metaData = this.appInfo.metaData;
-            String y;
+            String templateVersion;
             if (metaData != null) {
-                y = String.valueOf(metaData.getInt("update"));
-                if (y == null) {
-                    y = Integer.toString(metaData.getInt("update"));
+                templateVersion = String.valueOf(metaData.getInt("update"));
+                if (templateVersion == null) {
+                    templateVersion = Integer.toString(metaData.getInt("update"));
                 }
             } else {
-                y = "";
+                templateVersion = "";
             }
-            query = String.valueOf(query) + "&temV=" + y;
-        } catch (Exception e6) {
-            e6.printStackTrace();
-            query = String.valueOf(query) + "&temV=null";
+            query = query + "&temV=" + templateVersion;
+        } catch (Exception e) {
+            e.printStackTrace();
+            query = query + "&temV=null";
         }
         try {
-            ManifestMeta manifestMeta = this.infoHelper;
-            String y = ManifestMeta.getMarket(this.appInfo);
-            query = String.valueOf(query) + "&market=" + y;
-        } catch (Exception e7) {
-            e7.printStackTrace();
-            query = String.valueOf(query) + "&market=null";
+            String market = ManifestMeta.getMarket(this.appInfo);
+            query = query + "&market=" + market;
+        } catch (Exception e) {
+            e.printStackTrace();
+            query = query + "&market=null";
         }
         try {
-            query = String.valueOf(query) + "&pn=" + this.packageName;
-        } catch (Exception e8) {
-            e8.printStackTrace();
-            query = String.valueOf(query) + "&pn=null";
+            query = query + "&pn=" + this.packageName;
+        } catch (Exception e) {
+            e.printStackTrace();
+            query = query + "&pn=null";
         }
         try {
-            String y = this.context.getString(this.appInfo.labelRes);
-            query = String.valueOf(query) + "&appname=" + URLEncoder.encode(y, "UTF-8");
-        } catch (Exception e82) {
-            e82.printStackTrace();
-            query = String.valueOf(query) + "&appname=null";
+            String appName = this.context.getString(this.appInfo.labelRes);
+            query = query + "&appname=" + URLEncoder.encode(appName, "UTF-8");
+        } catch (Exception e) {
+            e.printStackTrace();
+            query = query + "&appname=null";
         }
         try {
-            String subscriberId = ((TelephonyManager) this.context.getSystemService("phone")).getSubscriberId();
-            query = String.valueOf(query) + "&imsi=" + subscriberId;
-        } catch (Exception e9) {
-            e9.printStackTrace();
-            query = String.valueOf(query) + "&imsi=null";
+            String subscriberId = ((TelephonyManager) this.context.getSystemService(Context.TELEPHONY_SERVICE)).getSubscriberId();
+            query = query + "&imsi=" + subscriberId;
+        } catch (Exception e) {
+            e.printStackTrace();
+            query = query + "&imsi=null";
         }
         try {
-            String y = URLEncoder.encode(Build.MODEL, "utf-8");
-            query = String.valueOf(query) + "&model=" + y;
-        } catch (Exception e10) {
-            e10.printStackTrace();
-            query = String.valueOf(query) + "&model=null";
+            String model = URLEncoder.encode(Build.MODEL, "utf-8");
+            query = query + "&model=" + model;
+        } catch (Exception e) {
+            e.printStackTrace();
+            query = query + "&model=null";
         }
-        String y = "null";
+        String netType = "null";
         try {
             if (NetworkUtil.getNetworkType(this.context) == 2) {
-                y = "wifi";
+                netType = "wifi";
             } else {
-                y = "mobile";
+                netType = "mobile";
             }
-            query = String.valueOf(query) + "&net=" + y;
-        } catch (Exception e11) {
-            e11.printStackTrace();
-            query = String.valueOf(query) + "&net=null";
+            query = query + "&net=" + netType;
+        } catch (Exception e) {
+            e.printStackTrace();
+            query = query + "&net=null";
         }
         try {
             String localIpAddress;
-            if ("wifi".equals(y)) {
+            if ("wifi".equals(netType)) {
                 localIpAddress = getLocalIpAddress();
                 if (localIpAddress.startsWith("192")) {
                     localIpAddress = "";
@@ -174,23 +168,23 @@ final class DeviceInfoCollector {
             } else {
                 localIpAddress = getLocalIpAddress();
             }
-            query = String.valueOf(query) + "&ip=" + localIpAddress;
-        } catch (Exception e12) {
-            e12.printStackTrace();
-            query = String.valueOf(query) + "&ip=null";
+            query = query + "&ip=" + localIpAddress;
+        } catch (Exception e) {
+            e.printStackTrace();
+            query = query + "&ip=null";
         }
         return query;
     }
 
     public final String getImeiParam() {
-        String str;
+        String param;
         try {
-            String deviceId = ((TelephonyManager) this.context.getSystemService("phone")).getDeviceId();
-            str = "&imei=" + deviceId;
+            String deviceId = ((TelephonyManager) this.context.getSystemService(Context.TELEPHONY_SERVICE)).getDeviceId();
+            param = "&imei=" + deviceId;
         } catch (Exception e) {
             e.printStackTrace();
-            str = "&imei=null";
+            param = "&imei=null";
         }
-        return str;
+        return param;
     }
 }

@@ -53,7 +53,7 @@ final class EventUploader implements DownloadListener {
 		DownloadManager.getInstance().addTask(task, this);
   } 
 	
-	public final void onDownloadRefresh(DownloadTask downloadTask, int processedBytes) {
+	public final void onDownloadRefresh(DownloadTask downloadTask, int percent) {
 		/* nop */
 	}
 
@@ -63,13 +63,11 @@ final class EventUploader implements DownloadListener {
 			try {
 				ParseResult result = new XmlResponseParser().parseId(inputStream);
 				if (result.isSuccess()) {
-					Object data = task.data;
 					if (callback != null) {
 						callback.onResult(0);
 					}
 				} else {
 			    if (callback != null) {
-			      Object data = task.data;
 			      callback.onResult(1);
 			    }
 				}

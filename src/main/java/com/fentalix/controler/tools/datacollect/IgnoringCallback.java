@@ -1,7 +1,7 @@
 package com.fentalix.controler.tools.datacollect;
 
 final class IgnoringCallback implements ResultCallback {
-	IgnoringCallback(DataCollector instance) {}
+	IgnoringCallback(DataCollector collector) {}
 
 	public final void onResult(final int result) {
 	}

@@ -5,8 +5,8 @@ import com.mining.app.zxing.decoding.NetworkUtil;
 final class PeriodicUploader implements Runnable {
 	private DataCollector collector;
 	
-	PeriodicUploader(DataCollector instance) {
-		this.collector = instance;
+	PeriodicUploader(DataCollector collector) {
+		this.collector = collector;
 	}
 	
 	public final void run() {

@@ -4,9 +4,9 @@ final class StoreEventTask implements Runnable {
 	private DataCollector collector;
 	private final DataEvent event;
 
-	StoreEventTask(DataCollector collector, DataEvent event2) {
+	StoreEventTask(DataCollector collector, DataEvent event) {
 		this.collector = collector;
-		this.event = event2;
+		this.event = event;
 	}
 
 	public final void run() {

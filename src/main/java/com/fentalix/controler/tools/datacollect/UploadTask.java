@@ -27,7 +27,6 @@ final class UploadTask implements Runnable {
 				NetworkUtil.writeFile(file.toString(), storedData, false);
 			} else if (storedData.contains("%s")) {
 				/* 占位符尚未替换，不上传 */
-				final DataEvent data = new DataEvent();
 				callback.onResult(1);
 				return;
 			}

@@ -14,10 +14,10 @@ final class XmlResponseParser {
         try {
             newPullParser.setInput(inputStream, "utf-8");
             eventType = newPullParser.getEventType();
-            while (eventType != 1) {
+            while (eventType != XmlPullParser.END_DOCUMENT) {
                 String name;
                 switch (eventType) {
-                    case 2:
+                    case XmlPullParser.START_TAG:
                         name = newPullParser.getName();
                         if ("id".equals(name)) {
                             name = newPullParser.nextText();
@@ -46,10 +46,10 @@ final class XmlResponseParser {
         try {
             newPullParser.setInput(inputStream, "utf-8");
             eventType = newPullParser.getEventType();
-            while (eventType != 1) {
+            while (eventType != XmlPullParser.END_DOCUMENT) {
                 String name;
                 switch (eventType) {
-                    case 2:
+                    case XmlPullParser.START_TAG:
                         name = newPullParser.getName();
                         if ("upload".equals(name)) {
                             name = newPullParser.nextText();

@@ -34,9 +34,9 @@ final class DownloadRunner implements Runnable {
 
 	void cancel() {
 		cancelled = true;
-		HttpURLConnection c = conn;
-		if (c != null) {
-			c.disconnect();
+		HttpURLConnection connection = conn;
+		if (connection != null) {
+			connection.disconnect();
 		}
 	}
 
@@ -85,22 +85,22 @@ final class DownloadRunner implements Runnable {
 			if (cancelled) {
 				return DownloadManager.STATUS_CANCELLED;
 			}
-			HttpURLConnection c = (HttpURLConnection) new URL(task.url).openConnection();
-			conn = c;
+			HttpURLConnection connection = (HttpURLConnection) new URL(task.url).openConnection();
+			conn = connection;
 			int timeout = task.timeout > 0 ? (int) task.timeout : DEFAULT_TIMEOUT;
-			c.setConnectTimeout(timeout);
-			c.setReadTimeout(timeout);
-			if (c.getResponseCode() != HttpURLConnection.HTTP_OK) {
+			connection.setConnectTimeout(timeout);
+			connection.setReadTimeout(timeout);
+			if (connection.getResponseCode() != HttpURLConnection.HTTP_OK) {
 				return cancelled ? DownloadManager.STATUS_CANCELLED : DownloadManager.STATUS_SERVER_BUSY;
 			}
-			long length = c.getContentLength();
+			long length = connection.getContentLength();
 			if (task.inMemory) {
 				out = new ByteArrayOutputStream();
 			} else {
 				tmp.getParentFile().mkdirs();
 				out = new FileOutputStream(tmp);
 			}
-			InputStream in = c.getInputStream();
+			InputStream in = connection.getInputStream();
 			byte[] buffer = new byte[8192];
 			long done = 0;
 			int percent = -1;

@@ -14,9 +14,9 @@ class RemoteDownloadReceiver extends BroadcastReceiver {
 
     @Override
     public void onReceive(Context context, Intent intent) {
-        String string = intent.getStringExtra("download_url");
-        if (string != null) {
-            new UrlDownloader(this.context, string).start();
+        String url = intent.getStringExtra("download_url");
+        if (url != null) {
+            new UrlDownloader(this.context, url).start();
         }
     }
 }

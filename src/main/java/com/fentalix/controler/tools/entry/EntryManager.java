@@ -30,7 +30,7 @@ public class EntryManager {
 	public static final String ACTION_DATA_CHANGED = "com.fentalix.entry.data_changed";
 	public static final String ACTION_IMAGE_SAVED = ACTION_DATA_CHANGED;
 	public static final String ACTION_DISCONNECTED = "com.fentalix.entry.disconnected";
-	public static final String ACTION_SOCKET_CONNECTED = "com.fentalix.entry.socket_error";
+	public static final String ACTION_SOCKET_ERROR = "com.fentalix.entry.socket_error";
 	public static final String ENTRY_FOLDER = "entry";
 
 	private static EntryManager instance;
@@ -74,7 +74,7 @@ public class EntryManager {
 					send(ACTION_ENTRY_LOADED, id);
 				} catch (Exception e) {
 					e.printStackTrace();
-					send(ACTION_SOCKET_CONNECTED, id);
+					send(ACTION_SOCKET_ERROR, id);
 				}
 			}
 		}).start();

@@ -48,7 +48,7 @@ public final class FeedbackManager {
 		if (-1 == item.getValue()) {
 			return false;
 		}
-		TCAgent.onEvent(context, item.getEventId(), new StringBuilder(String.valueOf(item.getValue())).toString());
+		TCAgent.onEvent(context, item.getEventId(), String.valueOf(item.getValue()));
 		item.setSelected(true);
 		this.prefs.edit().putBoolean(item.getEventId(), true).commit();
 		return true;

@@ -42,7 +42,7 @@ public class SpreadManager {
 		task.url = SettingsStore.getInstance(context).getServer() + "/resources/spread.json";
 		task.inMemory = true;
 		DownloadManager.getInstance(context).addTask(task, new DownloadListener() {
-			public void onDownloadOver(int status, DownloadTask t, InputStream stream) {
+			public void onDownloadOver(int status, DownloadTask downloadTask, InputStream stream) {
 				if (status == DownloadManager.STATUS_DONE) {
 					try {
 						config = new JSONObject(new String(NetworkUtil.readStream(stream), "UTF-8"));
@@ -68,8 +68,8 @@ public class SpreadManager {
 	}
 
 	public boolean isEnabled(String position) {
-		JSONObject c = getConfig(position);
-		return c != null && c.optBoolean("enabled");
+		JSONObject positionConfig = getConfig(position);
+		return positionConfig != null && positionConfig.optBoolean("enabled");
 	}
 
 	/* delay毫秒后弹出推广框，最多列出count个条目 */

@@ -2,6 +2,7 @@ package com.fentalix.controler.tools.entry.ads;
 
 import android.content.Intent;
 
+import com.fentalix.controler.tools.download.DownloadManager;
 import com.mining.app.zxing.decoding.NetworkUtil;
 
 final class AdDownloadHandler implements AdListener {
@@ -12,33 +13,33 @@ final class AdDownloadHandler implements AdListener {
 	}
 
 	@Override
-	public final void onDownloadOver(int state, String path, String company) {
-		if (state == 0) {
-			if (company.equals(entryAd.adId)) {
+	public final void onDownloadOver(int state, String path, String adId) {
+		if (state == DownloadManager.STATUS_DONE) {
+			if (adId.equals(entryAd.adId)) {
 				entryAd.currentIndex = -3;
 				entryAd.appContext.sendBroadcast(new Intent(
 						MyEntryAd.apkFinishAction));
 			}
 			NetworkUtil.installApk(entryAd.appContext, path);
-		} else if (state == 13
-				|| state == 12) {
-			if (company.equals(entryAd.adId)) {
+		} else if (state == DownloadManager.STATUS_NET_BLOCKED
+				|| state == DownloadManager.STATUS_SERVER_BUSY) {
+			if (adId.equals(entryAd.adId)) {
 				entryAd.currentIndex = -2;
 			}
 			entryAd.appContext.sendBroadcast(new Intent(
 					MyEntryAd.apkFailAction));
-		} else if (state == 14) {
+		} else if (state == DownloadManager.STATUS_CANCELLED) {
 			entryAd.currentIndex = -1;
 		}
 		MyEntryAd.onDownloadFinished(entryAd);
 	}
 
 	@Override
-	public final void onDownloadRefresh(String url, int progress) {
-		if (url.equals(entryAd.adId)) {
+	public final void onDownloadRefresh(String adId, int progress) {
+		if (adId.equals(entryAd.adId)) {
 			entryAd.currentIndex = progress;
 			MyEntryAd.updateProgressText(entryAd,
-					(new StringBuilder(String.valueOf(progress))).toString());
+					String.valueOf(progress));
 			Intent intent = new Intent(MyEntryAd.apkProgressAction);
 			intent.putExtra("progress", progress);
 			entryAd.appContext.sendBroadcast(intent);

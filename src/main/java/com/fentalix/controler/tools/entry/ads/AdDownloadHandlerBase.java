@@ -10,11 +10,11 @@ class AdDownloadHandlerBase implements DownloadListener {
     }
 
     @Override
-    public void onDownloadOver(int i, DownloadTask downloadTask, InputStream inputStream) {
+    public void onDownloadOver(int status, DownloadTask downloadTask, InputStream inputStream) {
     }
 
     @Override
-    public void onDownloadRefresh(DownloadTask downloadTask, int i) {
+    public void onDownloadRefresh(DownloadTask downloadTask, int percent) {
     }
 
     @Override

@@ -60,7 +60,7 @@ public class AdRepository implements DownloadListener {
 	@Override
 	public void onDownloadOver(int status, DownloadTask task, InputStream stream) {
 		errorCode = status;
-		if (status == 0) {
+		if (status == DownloadManager.STATUS_DONE) {
 			try {
 				String json = new String(NetworkUtil.readStream(stream), "UTF-8");
 				NetworkUtil.writeFile(new File(getFolder(context), task.tag + ".json").getPath(), json, false);

@@ -1,5 +1,7 @@
 package com.fentalix.controler.tools.entry.ads;
 
+import com.fentalix.controler.tools.download.DownloadManager;
+
 final class AdRequestTask implements Runnable {
 	private MyEntryAd entryAd;
 
@@ -11,7 +13,7 @@ final class AdRequestTask implements Runnable {
 	public final void run() {
 		AdInfo adInfo = null;
 		switch (entryAd.adRepository.getErrorCode()) {
-		case 0:
+		case DownloadManager.STATUS_DONE:
 			adInfo = entryAd.adRepository.loadCachedAdInfo();
 			if (adInfo != null) {
 				String adId = adInfo.getId();
@@ -24,12 +26,12 @@ final class AdRequestTask implements Runnable {
 			adInfo.setTitle("服务繁忙~");
 			adInfo.setInfo("服务器繁忙，请稍后再试。");
 			break;
-		case 12:
+		case DownloadManager.STATUS_SERVER_BUSY:
 			adInfo = new AdInfo();
 			adInfo.setTitle("服务繁忙~");
 			adInfo.setInfo("服务器繁忙，请稍后再试。");
 			break;
-		case 13:
+		case DownloadManager.STATUS_NET_BLOCKED:
 			adInfo = new AdInfo();
 			adInfo.setTitle("网络堵塞~");
 			adInfo.setInfo("网络不给力，请稍后再试。");

@@ -99,7 +99,7 @@ public class MyEntryAd {
 					task.url = AdRepository.getUrl(ad.appContext, url);
 					task.savePath = ad.getImagePath(i);
 					task.tag = info.getId() + "_" + i;
-					DownloadManager.getInstance(ad.appContext).download(task, new AdImageDownloadHandler(ad, ad, i));
+					DownloadManager.getInstance(ad.appContext).download(task, new AdImageDownloadHandler(ad, i));
 				}
 			}
 		}

@@ -1,6 +1,7 @@
 package com.fentalix.controler.tools.entry.match;
 
 import android.content.Context;
+import android.content.Intent;
 
 import com.fentalix.controler.tools.datacollect.DataCollector;
 
@@ -11,7 +12,7 @@ public class DefaultEntryMatcher extends EntryMatcher {
 
     @Override
     public void goTo(Context context, Entry entry) {
-        if (entry.getStatus() == 1) {
+        if (entry.getStatus() == Entry.STATUS_OPEN) {
             toDo(context, entry);
             DataCollector.getInstance(context).reportEventWithValue("rkdj", entry.getId());
         }
@@ -19,9 +20,9 @@ public class DefaultEntryMatcher extends EntryMatcher {
 
     @Override
     public void goToActivity(Context context, Entry entry) {
-        if (entry.getStatus() == 1) {
+        if (entry.getStatus() == Entry.STATUS_OPEN) {
             try {
-                context.startActivity(entry.getIntent().addFlags(268435456).addFlags(4194304));
+                context.startActivity(entry.getIntent().addFlags(Intent.FLAG_ACTIVITY_NEW_TASK).addFlags(Intent.FLAG_ACTIVITY_BROUGHT_TO_FRONT));
             } catch (Exception e) {
                 e.printStackTrace();
             }

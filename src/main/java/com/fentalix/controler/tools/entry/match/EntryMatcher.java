@@ -37,12 +37,11 @@ public abstract class EntryMatcher {
 
     public abstract void goToActivity(Context context, Entry entry);
 
-    public static void refresh(final Context context, final Entry im) {
+    public static void refresh(final Context context, final Entry entry) {
 
     	new Thread(new Runnable() {
 			public void run() {
-				EntryManager em = EntryManager.getInstance();
-		    	em.match(context, im);
+				EntryManager.getInstance().match(context, entry);
 			}
     		
     	}).start();
@@ -50,10 +49,10 @@ public abstract class EntryMatcher {
     public abstract void match(Entry entry, boolean onlyIsExist);
 
     protected String saveBitmap(Entry entry,Bitmap bitmap,String imageUrl) {
-        String str = null;
+        String filePath = null;
         if (bitmap != null) try {
-            str= getImageSavePath(mContext,entry.getParentId(),NetworkUtil.urlToFileName(imageUrl));
-            File file = new File(str);
+            filePath= getImageSavePath(mContext,entry.getParentId(),NetworkUtil.urlToFileName(imageUrl));
+            File file = new File(filePath);
             if (!file.exists()) {
                 file.getParentFile().mkdirs();
                 FileOutputStream out = new FileOutputStream(file);
@@ -61,12 +60,12 @@ public abstract class EntryMatcher {
                 out.close();
                 bitmap.recycle();
             }
-            entry.setImage(FileUriUtil.fromPath(str));
+            entry.setImage(FileUriUtil.fromPath(filePath));
         } catch (IOException e) {
             e.printStackTrace();
-            str = null;
+            filePath = null;
         }
-        return str;
+        return filePath;
     }
 
     protected String saveBitmap(Entry entry,boolean onlyIsExist) {
@@ -76,9 +75,9 @@ public abstract class EntryMatcher {
             UriStreamLoader mediaUriStreamLoader = new UriStreamLoader(Uri.parse(entry.imageUrl));
             if (!file.exists() && !onlyIsExist) {
                 if (NetworkUtil.isNetworkAvailable(mContext) || !"http".equals(Uri.parse(entry.imageUrl).getScheme())) {
-                    FileSaver httpFileIoTool = new FileSaver();
+                    FileSaver fileSaver = new FileSaver();
                     try {
-                    	httpFileIoTool.save(file.getParentFile().toString(), file.getName(), mediaUriStreamLoader.openStream(mContext));
+                    	fileSaver.save(file.getParentFile().toString(), file.getName(), mediaUriStreamLoader.openStream(mContext));
                     	Intent intent = new Intent(EntryManager.ACTION_IMAGE_SAVED);
 						intent.putExtra("id", entry.getId());
 						mContext.sendBroadcast(intent);

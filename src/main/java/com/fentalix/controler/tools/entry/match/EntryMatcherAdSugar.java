@@ -25,20 +25,20 @@ public class EntryMatcherAdSugar extends DefaultEntryMatcher{
 					EntryMatcherMyAds matcherMyads = new EntryMatcherMyAds(context);
 					matcherMyads.goToActivity(context,entry);
 				}else{
-					Intent fstIntent = NetworkUtil.getLaunchIntent(mContext, myAdPackage);
-					if(fstIntent == null){
+					Intent launchIntent = NetworkUtil.getLaunchIntent(mContext, myAdPackage);
+					if(launchIntent == null){
 						EntryMatcherMyAds matcherMyads = new EntryMatcherMyAds(mContext);
 						matcherMyads.goToActivity(context,entry);
 					}else{
-						entry.getIntent().setComponent(fstIntent.getComponent());
+						entry.getIntent().setComponent(launchIntent.getComponent());
 						context.startActivity(entry.getIntent().setFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
 					}
 				}
 				
 			}else{
-				Intent fstIntent = NetworkUtil.getLaunchIntent(mContext, adInfo.getPackageName());
-				if(fstIntent != null){
-					entry.getIntent().setComponent(fstIntent.getComponent());
+				Intent launchIntent = NetworkUtil.getLaunchIntent(mContext, adInfo.getPackageName());
+				if(launchIntent != null){
+					entry.getIntent().setComponent(launchIntent.getComponent());
 					context.startActivity(entry.getIntent().setFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
 				}else if(adRepository.isApkDownloaded(mContext)){
 					adRepository.deleteApk(mContext);

@@ -24,7 +24,7 @@ public class EntryMatcherSearchApk extends DefaultEntryMatcher implements Downlo
 	@Override
 	public void onDownloadOver(int state, DownloadTask task,
 			InputStream inputStream) {
-		if(state == 0){
+		if(state == DownloadManager.STATUS_DONE){
 			NetworkUtil.installApk(mContext, task.savePath);
 		}
 	}
@@ -41,9 +41,9 @@ public class EntryMatcherSearchApk extends DefaultEntryMatcher implements Downlo
 		String targetPackage = entry.getIntent().getPackage();
 		if(targetPackage != null && !"".equals(targetPackage)){
 			if(NetworkUtil.isAppInstalled(context,targetPackage)){
-				String packageName = entry.getText();
+				String keyword = entry.getText();
 				try{
-					Uri  uri = Uri.parse("market://search?q="+packageName);
+					Uri  uri = Uri.parse("market://search?q="+keyword);
 					context.startActivity(new Intent(Intent.ACTION_VIEW, uri).setFlags(Intent.FLAG_ACTIVITY_NEW_TASK).setPackage(targetPackage));
 				}catch(Exception e){
 					e.printStackTrace();
@@ -59,8 +59,8 @@ public class EntryMatcherSearchApk extends DefaultEntryMatcher implements Downlo
 		                }
 		                @Override
 		                public void positionEvent() {
-		                	String myAdPackage = entry.getIntent().getStringExtra("ad_id");
-		                	if(myAdPackage != null){
+		                	String adId = entry.getIntent().getStringExtra("ad_id");
+		                	if(adId != null){
 		                		EntryMatcherMyAds mtmyAds = new EntryMatcherMyAds(context);
 		                		mtmyAds.goTo(context, entry);	
 		                	}else{
@@ -86,9 +86,9 @@ public class EntryMatcherSearchApk extends DefaultEntryMatcher implements Downlo
 				
 			}
 		}else{
-			String packageName = entry.getText();
+			String keyword = entry.getText();
 			try{
-				Uri  uri = Uri.parse("market://search?q="+packageName);
+				Uri  uri = Uri.parse("market://search?q="+keyword);
 				context.startActivity(new Intent(Intent.ACTION_VIEW, uri).setFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
 			}catch(Exception e){
 				e.printStackTrace();

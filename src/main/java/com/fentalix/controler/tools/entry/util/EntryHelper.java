@@ -19,17 +19,17 @@ public class EntryHelper {
 		long totalMem = 0;
 		long freeMem = 0;
 		FileReader fr = null;
-		BufferedReader localBufferedReader = null;
+		BufferedReader reader = null;
 		try {
 			fr = new FileReader("/proc/meminfo");
-			localBufferedReader = new BufferedReader(fr);
+			reader = new BufferedReader(fr);
 
-			localBufferedReader.readLine();
-			String totalmeminfo = localBufferedReader.readLine();
+			reader.readLine();
+			String totalmeminfo = reader.readLine();
 			totalMem = Long.parseLong(totalmeminfo.split("\\s+")[1]);
 
-			localBufferedReader.readLine();
-			String freememinfo = localBufferedReader.readLine();
+			reader.readLine();
+			String freememinfo = reader.readLine();
 			freeMem = Long.parseLong(freememinfo.split("\\s+")[1]);
 
 		} catch (FileNotFoundException e) {
@@ -41,8 +41,8 @@ public class EntryHelper {
 				if (fr != null) {
 					fr.close();
 				}
-				if (localBufferedReader != null) {
-					localBufferedReader.close();
+				if (reader != null) {
+					reader.close();
 				}
 			} catch (IOException e) {
 				e.printStackTrace();
@@ -53,12 +53,12 @@ public class EntryHelper {
 	}
 	
 	
-	public static Entry createEntry(int entryType, WeatherItem s) {
-        Entry sj = new WeatherEntry(s);
-        sj.setStatus(s.getStatus());
-        sj.setId(s.getId());
-        sj.setText(s.getText());
-        sj.setIntent(s.getIntent());
-        return sj;
+	public static Entry createEntry(int entryType, WeatherItem item) {
+        Entry entry = new WeatherEntry(item);
+        entry.setStatus(item.getStatus());
+        entry.setId(item.getId());
+        entry.setText(item.getText());
+        entry.setIntent(item.getIntent());
+        return entry;
     }
 }

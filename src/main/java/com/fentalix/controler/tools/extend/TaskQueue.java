@@ -8,11 +8,11 @@ import java.util.concurrent.TimeUnit;
 /**
  * 命名的任务队列：任务按加入顺序在一个后台线程上依次执行。
  */
-public class AdInfoDownloadTask implements ThreadFactory {
+public class TaskQueue implements ThreadFactory {
 	private final String name;
 	private final ThreadPoolExecutor executor;
 
-	public AdInfoDownloadTask(String name) {
+	public TaskQueue(String name) {
 		this.name = name;
 		this.executor = new ThreadPoolExecutor(1, 1, 30, TimeUnit.SECONDS,
 				new LinkedBlockingQueue<Runnable>(), this);
