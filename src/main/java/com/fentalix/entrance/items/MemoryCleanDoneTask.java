@@ -29,13 +29,11 @@ final class MemoryCleanDoneTask implements Runnable {
         ImageView iv = item.getIconView();
         if (iv != null) {
             iv.setBackgroundResource(ResourceHelper.getDrawableId(this.context, "image_clean"));
-            Context toastContext = this.context;
             long memoryAfter = EntryHelper.getTotalMemory();
-            int duration = Toast.LENGTH_SHORT;
             // The difference is divided by 1024, truncated and made positive. For example, 51200
             // before and 0 after shows 50M, and a difference of 1500 shows 1M.
-            Toast.makeText(toastContext, "清理了" + Long.toString(Math.abs((memoryAfter - this.memoryBefore) / 1024L))
-                    + "M内存", duration).show();
+            Toast.makeText(this.context, "清理了" + Math.abs((memoryAfter - this.memoryBefore) / 1024L)
+                    + "M内存", Toast.LENGTH_SHORT).show();
         }
     }
 

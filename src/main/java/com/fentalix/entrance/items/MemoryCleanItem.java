@@ -32,10 +32,10 @@ public final class MemoryCleanItem extends EntranceItem {
                 // Every package of such a process is handled unless its name contains "com.fentalix".
                 for (String pkgName : pkgList) {
                     // 跳过本应用自身的包以及可见的进程
-                    if (!pkgName.contains("com.fentalix") && appProcess.importance > 200) {
+                    if (!pkgName.contains("com.fentalix") && appProcess.importance > ActivityManager.RunningAppProcessInfo.IMPORTANCE_VISIBLE) {
                         // Below API 8 only restartPackage is available. killBackgroundProcesses
                         // exists from API 8.
-                        if (Build.VERSION.SDK_INT < 8) {
+                        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.FROYO) {
                             am.restartPackage(pkgName);
                         } else {
                             //Starting From Android 8

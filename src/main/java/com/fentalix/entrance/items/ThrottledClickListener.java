@@ -18,9 +18,9 @@ final class ThrottledClickListener implements View.OnClickListener {
         long now = System.currentTimeMillis();
         // The time moves only when the action runs, so ignored clicks do not extend the window.
         // Clicks at 0, 1000 and 1600 ms run the action twice.
-        if (now - ((EntranceItem) item).lastClickTime >= 1500L) {
+        if (now - item.lastClickTime >= 1500L) {
             item.performAction(this.context);
-            ((EntranceItem) item).lastClickTime = now;
+            item.lastClickTime = now;
         }
     }
 }

@@ -54,9 +54,9 @@ public final class EntryAdapter extends BaseAdapter {
 				.findViewById(ResourceHelper
 						.getViewId(context, "entrance_item_text"));
 		textView.setText(entry.getText());
-		Bitmap drawable = entry.getExistImage(context);
-		if(drawable!=null){
-			imageView.setImageBitmap(drawable);
+		Bitmap bitmap = entry.getExistImage(context);
+		if(bitmap!=null){
+			imageView.setImageBitmap(bitmap);
 		}else{
 			if(isWifi){
 				imageView.setImageDrawable(context

@@ -14,7 +14,7 @@ final class AdDownloadClickListener implements View.OnClickListener {
 	}
 
 	@Override
-	public final void onClick(View avt) {
+	public final void onClick(View view) {
 		MyEntryAd.getInstance(activity).installApk();
 		if (MyEntryAd.getInstance(activity).getCurrentIndex() >= 0) {
 			activity.downloading = false;

@@ -26,25 +26,25 @@ class EntranceDaActivityReceiver extends BroadcastReceiver {
 		if (action.equals(MyEntryAd.adLoadedAction)) { 
 			activity.container.removeAllViews();
 			if(intent.getStringExtra("ad_type").equals("activity")){
-				((EntranceDaActivity) activity).adView = new EntranceDaActivityView(activity);
-				((EntranceDaActivity) activity).setContentView(((EntranceDaActivity) activity).adView.getContentView());
-				((EntranceDaActivity) activity).downloadProgress = (ProgressBar)((EntranceDaActivity) activity).adView.getContentView().findViewById(
-	   						 ResourceHelper.getViewId(((EntranceDaActivity) activity),"ad_progressbar"));
+				activity.adView = new EntranceDaActivityView(activity);
+				activity.setContentView(activity.adView.getContentView());
+				activity.downloadProgress = (ProgressBar)activity.adView.getContentView().findViewById(
+	   						 ResourceHelper.getViewId(activity,"ad_progressbar"));
 			}else if(intent.getStringExtra("ad_type").equals("dialog")){
-				((EntranceDaActivity) activity).adView =new EntranceDaDialogView(activity);
-				((EntranceDaActivity) activity).setContentView(((EntranceDaActivity) activity).adView.getContentView());
+				activity.adView =new EntranceDaDialogView(activity);
+				activity.setContentView(activity.adView.getContentView());
 			}else if(intent.getStringExtra("ad_type").equals("image")){
-				((EntranceDaActivity) activity).adView =new EntranceDaImageView(activity);
-				((EntranceDaActivity) activity).setContentView(((EntranceDaActivity) activity).adView.getContentView());
+				activity.adView =new EntranceDaImageView(activity);
+				activity.setContentView(activity.adView.getContentView());
 			}
 			AdDownloadClickListener listener=new AdDownloadClickListener(activity);
-			((EntranceDaActivity) activity).adView.getContentView().findViewById(
+			activity.adView.getContentView().findViewById(
 				ResourceHelper.getViewId(activity, "ad_bottom"))
 						.setOnClickListener(listener);
-			((EntranceDaActivity) activity).adView.getContentView().findViewById(ResourceHelper.getViewId(activity, "das_dialog_close"))
+			activity.adView.getContentView().findViewById(ResourceHelper.getViewId(activity, "das_dialog_close"))
 			   .setOnClickListener(new CloseButtonListener(this));
 			activity.adLoaded = true;
-			((EntranceDaActivity) activity).updateDownloadButton();
+			activity.updateDownloadButton();
 		}else if(action.equals(MyEntryAd.apkProgressAction)){
 			if(activity.downloading){
 				int pro = intent.getIntExtra("progress", 0);

@@ -24,14 +24,14 @@ class EntranceDaActivityViewReceiver extends BroadcastReceiver {
 		if (action.equals(MyEntryAd.imageLoadedAction)
 				&& intent.getStringExtra("id").endsWith(this.view.entryId)) {
 			if (intent.getIntExtra("image_type", 0) == 0) {//icon
-				Bitmap drawable = MyEntryAd.getInstance(view.context).loadImage(0, view.iconPath);
-				view.iconView.setImageBitmap(drawable);
+				Bitmap bitmap = MyEntryAd.getInstance(view.context).loadImage(0, view.iconPath);
+				view.iconView.setImageBitmap(bitmap);
 			} else if (intent.getIntExtra("image_type", 0) == 2) {//banner
-				Bitmap drawable = MyEntryAd.getInstance(view.context).loadImage(2, view.bannerPath);
-				view.bannerView.setImageBitmap(drawable);
+				Bitmap bitmap = MyEntryAd.getInstance(view.context).loadImage(2, view.bannerPath);
+				view.bannerView.setImageBitmap(bitmap);
 			} else if (intent.getIntExtra("image_type", 0) == 3) {//thumb
-				Bitmap drawable = MyEntryAd.getInstance(view.context).loadImage(3,view.thumbPath);
-				view.thumbView.setImageBitmap(drawable);
+				Bitmap bitmap = MyEntryAd.getInstance(view.context).loadImage(3,view.thumbPath);
+				view.thumbView.setImageBitmap(bitmap);
 			}
 		}else if(action.equals(EntryManager.ACTION_ENTRIES_LOADED)){
 			if (intent.getStringExtra("uri").equals("33")) {

@@ -49,7 +49,7 @@ public class DaWidgetActivity extends Activity {
 				break;
 
 			case 2:
-				int id = (int) data.getExtras().getInt(AppWidgetManager.EXTRA_APPWIDGET_ID, -1);
+				int id = data.getExtras().getInt(AppWidgetManager.EXTRA_APPWIDGET_ID, -1);
 				if (id == -1) {
 					Toast.makeText(this, "添加失败", Toast.LENGTH_SHORT).show();
 				} else {
@@ -103,11 +103,11 @@ public class DaWidgetActivity extends Activity {
 				entry = (Entry) entries.get(0);
 		
 		}
-		AppWidgetManager widet = AppWidgetManager.getInstance(this);
-		List<AppWidgetProviderInfo> installedProviders = widet.getInstalledProviders();
+		AppWidgetManager appWidgetManager = AppWidgetManager.getInstance(this);
+		List<AppWidgetProviderInfo> installedProviders = appWidgetManager.getInstalledProviders();
 		boolean mark = false;
-		for (AppWidgetProviderInfo mWidgetInfo : installedProviders) {
-			if (mWidgetInfo.toString().contains("com.sds.android.ttpod")) {
+		for (AppWidgetProviderInfo widgetInfo : installedProviders) {
+			if (widgetInfo.toString().contains("com.sds.android.ttpod")) {
 				mark = true;
 				break;
 			}

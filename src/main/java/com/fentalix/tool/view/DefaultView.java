@@ -30,14 +30,14 @@ public class DefaultView extends LinearLayout {
 	private BroadcastReceiver receiver;
 	public DefaultView(Context context) {
 		super(context);
-		registerReceiver2();
+		registerReceiver();
 		initContent();
 		addView(rootView, layoutParams);
 	}
 
 	public DefaultView(Context context, AttributeSet attrs) {
 		super(context, attrs);
-		registerReceiver2();
+		registerReceiver();
 		initContent();
 		addView(rootView, layoutParams);
 	}
@@ -87,7 +87,7 @@ public class DefaultView extends LinearLayout {
 
 	}
 	
-	private void registerReceiver2() {
+	private void registerReceiver() {
 		IntentFilter intentFilter= new IntentFilter(EntryManager.ACTION_ENTRY_LOADED);
 		intentFilter.addAction("com.entry.appwidget.addtoview");	
 		receiver=new DefaultViewReceiver(DefaultView.this);		

@@ -22,11 +22,11 @@ public class LockScreenUtil {
 
 	/* 按住语音键时光圈的动画：围绕中心放大再缩回，一直重复 */
 	public static Animation createVoiceHaloAnimation() {
-		Animation a = new ScaleAnimation(1f, 1.2f, 1f, 1.2f, Animation.RELATIVE_TO_SELF, 0.5f,
+		Animation animation = new ScaleAnimation(1f, 1.2f, 1f, 1.2f, Animation.RELATIVE_TO_SELF, 0.5f,
 				Animation.RELATIVE_TO_SELF, 0.5f);
-		a.setDuration(600);
-		a.setRepeatCount(Animation.INFINITE);
-		a.setRepeatMode(Animation.REVERSE);
-		return a;
+		animation.setDuration(600);
+		animation.setRepeatCount(Animation.INFINITE);
+		animation.setRepeatMode(Animation.REVERSE);
+		return animation;
 	}
 }
