@@ -148,7 +148,7 @@ public class ContentManager {
 		task.url = server() + path;
 		task.inMemory = true;
 		DownloadManager.getInstance(context).addTask(task, new DownloadListener() {
-			public void onDownloadOver(int status, DownloadTask t, InputStream stream) {
+			public void onDownloadOver(int status, DownloadTask task, InputStream stream) {
 				final List<Object> items = status == DownloadManager.STATUS_DONE ? parse(stream) : null;
 				handler.post(new Runnable() {
 					public void run() {
@@ -215,7 +215,7 @@ public class ContentManager {
 		final int[] left = { tasks.size() };
 		for (DownloadTask task : tasks) {
 			DownloadManager.getInstance(context).addTask(task, new DownloadListener() {
-				public void onDownloadOver(int status, DownloadTask t, InputStream stream) {
+				public void onDownloadOver(int status, DownloadTask task, InputStream stream) {
 					synchronized (left) {
 						if (--left[0] > 0) {
 							return;
@@ -249,7 +249,7 @@ public class ContentManager {
 		task.url = server() + resource.getImageUrl();
 		task.savePath = resource.getFile().getPath();
 		DownloadManager.getInstance(context).addTask(task, new DownloadListener() {
-			public void onDownloadOver(final int status, DownloadTask t, InputStream stream) {
+			public void onDownloadOver(final int status, DownloadTask task, InputStream stream) {
 				handler.post(new Runnable() {
 					public void run() {
 						if (status == DownloadManager.STATUS_DONE && localResources != null) {
@@ -300,7 +300,7 @@ public class ContentManager {
 		callback.onStart();
 		final File zip = new File(context.getFilesDir(), "packages/" + resource.getResourceId() + ".zip");
 		DownloadListener unpacker = new DownloadListener() {
-			public void onDownloadOver(int status, DownloadTask t, InputStream stream) {
+			public void onDownloadOver(int status, DownloadTask task, InputStream stream) {
 				if (status == DownloadManager.STATUS_DONE) {
 					try {
 						unpack(zip, dir);

@@ -40,7 +40,7 @@ public class VoiceController implements DownloadListener, RecognitionListener {
 	private volatile DownloadTask task;
 	DownloadListener listener;
 	/* 下载完成后是否弹出安装（用户看着的下载） */
-	private volatile boolean cover;
+	private volatile boolean installWhenDone;
 	private VoiceInstallReceiver installReceiver;
 	private SpeechRecognizer recognizer;
 	private VoiceRecognitionListener callback;
@@ -71,16 +71,16 @@ public class VoiceController implements DownloadListener, RecognitionListener {
 
 	/**
 	 * 下载组件 APK，listener 收到 onDownloadStart/onDownloadProgress/onDownloadFinished。
-	 * 已下载好时不再下载，cover 为 true 就直接安装；正在下载时只换 listener。
+	 * 已下载好时不再下载，installWhenDone 为 true 就直接安装；正在下载时只换 listener。
 	 */
-	public void downloadApk(Context context, DownloadListener listener, boolean cover) {
+	public void downloadApk(Context context, DownloadListener listener, boolean installWhenDone) {
 		this.listener = listener;
-		this.cover = cover;
+		this.installWhenDone = installWhenDone;
 		if (task != null) {
 			return;
 		}
 		if (checkNewVersion(context)) {
-			if (cover) {
+			if (installWhenDone) {
 				install();
 			}
 			return;
@@ -93,7 +93,7 @@ public class VoiceController implements DownloadListener, RecognitionListener {
 
 	/* 用户点了安装：正在进行的下载完成后也弹出安装 */
 	public void resumeDownload(boolean resume) {
-		cover = resume;
+		installWhenDone = resume;
 	}
 
 	private void install() {
@@ -121,7 +121,7 @@ public class VoiceController implements DownloadListener, RecognitionListener {
 	public void onDownloadOver(int status, DownloadTask task, InputStream inputStream) {
 		this.task = null;
 		listener.onDownloadFinished(status);
-		if (status == 0 && cover) {
+		if (status == DownloadManager.STATUS_DONE && installWhenDone) {
 			handler.post(new Runnable() {
 				public void run() {
 					install();

@@ -16,9 +16,9 @@ final class ArrowResetDismissListener implements PopupWindow.OnDismissListener {
 
 	private LSClassActivity activity;
 	
-	ArrowResetDismissListener(LSClassActivity a)
+	ArrowResetDismissListener(LSClassActivity activity)
 	{
-		activity = a;
+		this.activity = activity;
 	}
 	
 	@Override

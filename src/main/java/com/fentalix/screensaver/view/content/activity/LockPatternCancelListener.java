@@ -6,9 +6,9 @@ final class LockPatternCancelListener implements View.OnClickListener{
 	
 	private LockPatternSetActivity activity;
 	
-	LockPatternCancelListener(LockPatternSetActivity a)
+	LockPatternCancelListener(LockPatternSetActivity activity)
 	{
-		activity = a;
+		this.activity = activity;
 	}
 
 	/**

@@ -7,9 +7,9 @@ final class LockPatternSetCallback implements PatternListener{
 	
 	private LockPatternSetActivity activity;
 	
-	LockPatternSetCallback(LockPatternSetActivity a)
+	LockPatternSetCallback(LockPatternSetActivity activity)
 	{
-		activity = a;
+		this.activity = activity;
 	}
 
 	@Override
@@ -18,10 +18,10 @@ final class LockPatternSetCallback implements PatternListener{
 		activity.confirmButton.setEnabled(false);
 	}
 	@Override
-	public void onPatternEntered(String a) {
+	public void onPatternEntered(String pattern) {
 		// The pattern is stored even when it is too short. Under 4 characters it is shown as wrong
 		// and confirm is not enabled.
-		activity.pattern = a;
+		activity.pattern = pattern;
 		if (activity.pattern.length() >= 4) {
 			activity.confirmButton.setEnabled(true);
 		} else {

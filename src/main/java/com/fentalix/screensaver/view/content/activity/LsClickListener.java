@@ -10,9 +10,9 @@ final class LsClickListener implements View.OnClickListener {
 
 	private LSClassActivity activity;
 	
-	LsClickListener(LSClassActivity a)
+	LsClickListener(LSClassActivity activity)
 	{
-		activity = a;
+		this.activity = activity;
 	}
 	
 	/**

@@ -11,9 +11,9 @@ final class LsRefreshHandler extends Handler {
 	
     private LSClassActivity activity;
     
-    LsRefreshHandler(LSClassActivity a)
+    LsRefreshHandler(LSClassActivity activity)
     {
-    	activity = a;
+    	this.activity = activity;
     }
     
 	@Override

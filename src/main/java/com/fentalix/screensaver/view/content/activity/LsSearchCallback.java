@@ -10,9 +10,9 @@ final class LsSearchCallback extends ResourceCallback {
 	
 	private LSClassActivity activity;
 	
-	LsSearchCallback(LSClassActivity a)
+	LsSearchCallback(LSClassActivity activity)
 	{
-		activity = a;
+		this.activity = activity;
 	}
 	
     @Override

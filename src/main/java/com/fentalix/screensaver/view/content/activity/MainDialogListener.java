@@ -11,10 +11,10 @@ final class MainDialogListener extends ConfirmDialog {
 	private MainDialogOwner outer;
 	private final Intent intent;
 	
-	MainDialogListener(MainDialogOwner a, Context c, String title, String warnning, String next, String cancel, Intent i) {
-		super(c, title, warnning, next, cancel);
-		outer = a;
-		intent = i;
+	MainDialogListener(MainDialogOwner owner, Context context, String title, String warnning, String next, String cancel, Intent intent) {
+		super(context, title, warnning, next, cancel);
+		outer = owner;
+		this.intent = intent;
 	}
 
 	@Override

@@ -10,9 +10,9 @@ final class MainExitDialog extends ExitDialog {
 
 	private MainActivity activity;
 	
-	MainExitDialog(MainActivity a, Context c) {
-		super(c);
-		activity = a;
+	MainExitDialog(MainActivity activity, Context context) {
+		super(context);
+		this.activity = activity;
 	}
 
 	@Override

@@ -9,9 +9,9 @@ final class MainPromptDialog extends ConfirmDialog {
 
 	private MainActivity activity;
 	
-	MainPromptDialog(MainActivity a, Context c, String title, String warnning, String next, String cancel) {
-		super(c, title, warnning, next, cancel);
-		activity = a;
+	MainPromptDialog(MainActivity activity, Context context, String title, String warnning, String next, String cancel) {
+		super(context, title, warnning, next, cancel);
+		this.activity = activity;
 	}
 
 	@Override

@@ -7,8 +7,8 @@ final class MainSearchClickListener implements View.OnClickListener {
 	
 	private MainActivity activity;
 	
-	MainSearchClickListener(MainActivity a) {
-		activity = a;
+	MainSearchClickListener(MainActivity activity) {
+		this.activity = activity;
 	}
 
 	/**

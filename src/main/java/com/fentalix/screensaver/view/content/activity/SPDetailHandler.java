@@ -1,6 +1,5 @@
 package com.fentalix.screensaver.view.content.activity;
 
-import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
@@ -27,9 +26,9 @@ final class SPDetailHandler extends Handler {
 	
     private SPDetailActivity activity;
     
-    SPDetailHandler(SPDetailActivity a)
+    SPDetailHandler(SPDetailActivity activity)
     {
-    	activity = a;
+    	this.activity = activity;
     }
     
     @Override
@@ -92,20 +91,17 @@ final class SPDetailHandler extends Handler {
     	    			
     					if(null != activity.previewBitmap)
     					{
-    						BitmapDrawable _bd = new BitmapDrawable(activity.previewBitmap);
+    						BitmapDrawable drawable = new BitmapDrawable(activity.previewBitmap);
     						
-    						Activity a = activity;
     						String search = activity.getResource().getResourceTitle();
     						
-    						SpreadEntity d = new SpreadEntityBuilder(a.getApplicationContext()).build("software_detail", search);
-    						d.setIcon(NetworkUtil.convertDrawable(_bd));
-    						SpreadManager.getInstance(a).show(d, 9, true,0);
+    						SpreadEntity entity = new SpreadEntityBuilder(activity.getApplicationContext()).build("software_detail", search);
+    						entity.setIcon(NetworkUtil.convertDrawable(drawable));
+    						SpreadManager.getInstance(activity).show(entity, 9, true,0);
     					}else
     					{
-    						Activity a = activity;
-    						
-    						SpreadEntity d = new SpreadEntityBuilder(a.getApplicationContext()).build("software_detail", "");
-    						SpreadManager.getInstance(a).show(d, 3, true,0);
+    						SpreadEntity entity = new SpreadEntityBuilder(activity.getApplicationContext()).build("software_detail", "");
+    						SpreadManager.getInstance(activity).show(entity, 3, true,0);
     					}
     				}else
     				{

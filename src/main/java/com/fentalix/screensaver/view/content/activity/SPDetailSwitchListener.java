@@ -8,9 +8,9 @@ final class SPDetailSwitchListener implements WifiCallback {
 	
 	private SPDetailActivity activity;
 	
-	SPDetailSwitchListener(SPDetailActivity a)
+	SPDetailSwitchListener(SPDetailActivity activity)
 	{
-		activity = a;
+		this.activity = activity;
 	}
 	
 	@Override

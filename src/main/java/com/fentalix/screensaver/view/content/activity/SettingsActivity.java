@@ -206,11 +206,11 @@ public class SettingsActivity extends Activity implements View.OnClickListener{
 		}
 
 		// 注册广播
-		IntentFilter f = new IntentFilter();
-		f.addAction("action_settings_refresh");
+		IntentFilter filter = new IntentFilter();
+		filter.addAction("action_settings_refresh");
 		// Must stay paired with the unregisterReceiver in onDestroy. Unregistering a receiver that
 		// was never registered throws IllegalArgumentException.
-		registerReceiver(refreshReceiver, f);
+		registerReceiver(refreshReceiver, filter);
 		
 		//随机锁屏项仅对指定包名或使用模式为3时显示
 		String packageName = this.getPackageName();

@@ -159,9 +159,9 @@ public class SettingsHomeActivity extends Activity implements View.OnClickListen
 		// "android" and "com.miui.home" count as the system desktop, where only the set button is
 		// enabled. Any other default, null included, enables only the clear button. The set button
 		// then shows "off" when this app is the default and "fail" otherwise.
-		final String str = NetworkUtil.getDefaultLauncher(this).activityInfo.applicationInfo.packageName;
-		if("android".equals(str)
-				|| "com.miui.home".equals(str)){//系统桌面
+		final String defaultLauncher = NetworkUtil.getDefaultLauncher(this).activityInfo.applicationInfo.packageName;
+		if("android".equals(defaultLauncher)
+				|| "com.miui.home".equals(defaultLauncher)){//系统桌面
 			cleanLauncherButton.setImageResource(ResourceHelper.getDrawableId(SettingsHomeActivity.this, "settings_dialog_clearlauncher_off"));
 			setLauncherButton.setImageResource(ResourceHelper.getDrawableId(SettingsHomeActivity.this, "settings_dialog_setlauncher_on"));
 			cleanLauncherButton.setEnabled(false);
@@ -169,7 +169,7 @@ public class SettingsHomeActivity extends Activity implements View.OnClickListen
 		}else{//非系统桌面
 			cleanLauncherButton.setImageResource(ResourceHelper.getDrawableId(SettingsHomeActivity.this, "settings_dialog_clearlauncher_on"));
 			cleanLauncherButton.setEnabled(true);
-			if(str!=null&&str.equals(getPackageName())){
+			if(defaultLauncher!=null&&defaultLauncher.equals(getPackageName())){
 				setLauncherButton.setImageResource(ResourceHelper.getDrawableId(SettingsHomeActivity.this, "settings_dialog_setlauncher_off"));
 			} else {
 				setLauncherButton.setImageResource(ResourceHelper.getDrawableId(SettingsHomeActivity.this, "settings_dialog_setlauncher_fail"));

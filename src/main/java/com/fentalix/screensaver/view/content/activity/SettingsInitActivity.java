@@ -112,9 +112,9 @@ public class SettingsInitActivity extends Activity implements View.OnClickListen
 		setWallpaper.setOnClickListener(this);
 
 		// 注册广播
-		IntentFilter f = new IntentFilter();
-		f.addAction( "action_settings_refresh" );
-		registerReceiver( refreshReceiver, f );
+		IntentFilter filter = new IntentFilter();
+		filter.addAction( "action_settings_refresh" );
+		registerReceiver( refreshReceiver, filter );
 		
 	}
 

@@ -39,7 +39,7 @@ public final class DesktopChooserDialog extends Dialog {
 	int selectedIndex = -1;
 	private ScrollView scrollView;
 	RadioGroup group;
-	private List resolveInfos;
+	private List<ResolveInfo> resolveInfos;
 
 	public DesktopChooserDialog(final Context context) {
 		super(context);
@@ -114,11 +114,11 @@ public final class DesktopChooserDialog extends Dialog {
 		group.setFocusable(false);
 		PackageManager pm = getContext().getPackageManager();
 		for (int i = 0; i < resolveInfos.size(); i++) {
-			String desktopPackage = ((ResolveInfo) resolveInfos.get(i)).activityInfo.applicationInfo.packageName;
+			String desktopPackage = resolveInfos.get(i).activityInfo.applicationInfo.packageName;
 			// The app's own package is left out so it cannot choose itself.
 			if (desktopPackage.equals(getContext().getPackageName()))
 				continue;
-			String resolveName = ((ResolveInfo) resolveInfos.get(i)).activityInfo.loadLabel(pm).toString();
+			String resolveName = resolveInfos.get(i).activityInfo.loadLabel(pm).toString();
 			// Launchers whose label ends with this suffix are also left out.
 			if(resolveName.endsWith("\u9501\u5c4f"))
 				continue;
@@ -133,7 +133,7 @@ public final class DesktopChooserDialog extends Dialog {
 					80, 80);
 			LayoutParams params1 = new LayoutParams(softwareIconParams);
 			iconView.setScaleType(ScaleType.FIT_XY);
-			iconView.setImageDrawable(((ResolveInfo) resolveInfos.get(i)).activityInfo.loadIcon(pm));
+			iconView.setImageDrawable(resolveInfos.get(i).activityInfo.loadIcon(pm));
 			SettingsTextView textView = new SettingsTextView(getContext());
 			textView.setText(resolveName);
 			textView.setTextSize(24);
@@ -169,7 +169,7 @@ public final class DesktopChooserDialog extends Dialog {
 	public final void saveSelection() {
 		// With no selection the dialog stays open and nothing is stored.
 		if (selectedIndex >= 0 && selectedIndex < resolveInfos.size()) {
-			String desktopPackage = ((ResolveInfo) resolveInfos.get(selectedIndex)).activityInfo.applicationInfo.packageName;
+			String desktopPackage = resolveInfos.get(selectedIndex).activityInfo.applicationInfo.packageName;
 			HomeLaunchManager.getInstance(getContext()).putString("false_desktop",
 					desktopPackage);
 			dismiss();

@@ -35,7 +35,7 @@ public class BGListView extends LinearLayout implements View.OnTouchListener,
 	 * Number of the last page requested. It starts at 1 for the first request.
 	 */
 	private int page = 1;
-	private Toaster loader;
+	private Toaster toaster;
 	private int touchX;
 	ListView listView;
 	View loadingView;
@@ -52,7 +52,7 @@ public class BGListView extends LinearLayout implements View.OnTouchListener,
 		super(context, set);
 		setPadding(5, 5, 5, 5);
 		this.setOnTouchListener(this);
-		loader = new Toaster();
+		toaster = new Toaster();
 		rootView = LayoutInflater.from(context).inflate(
 				ResourceHelper.getLayoutId(context, "layout_bg"), null);
 		listView = (ListView) rootView.findViewById(ResourceHelper.getId(
@@ -111,7 +111,7 @@ public class BGListView extends LinearLayout implements View.OnTouchListener,
 	final void loadNextPage() {
 		loading = true;
 		page++;
-		ContentManager.getInstance(getContext()).requestResources(page, 18,
+		ContentManager.getInstance(getContext()).requestResources(page, ContentManager.PAGE_SIZE,
 				getContext(), new NextPageCallback(this));
 	}
 
@@ -134,10 +134,10 @@ public class BGListView extends LinearLayout implements View.OnTouchListener,
 				listView.setOnScrollListener(this);
 				progressBar.setVisibility(View.GONE);
 				// 18 resources are loaded per page; a part page counts as one
-				page = (res.size() + 17) / 18;
+				page = (res.size() + ContentManager.PAGE_SIZE - 1) / ContentManager.PAGE_SIZE;
 				// A first batch shorter than one page means there is nothing more to load, so the
 				// footer stays hidden.
-				if (res.size() < 18) {
+				if (res.size() < ContentManager.PAGE_SIZE) {
 					footerView.setVisibility(View.GONE);
 				} else {
 					footerView.setVisibility(View.VISIBLE);
@@ -150,7 +150,7 @@ public class BGListView extends LinearLayout implements View.OnTouchListener,
 				// Nothing is cached yet, so the current page is requested and the progress bar
 				// shows until the callback arrives.
 				ContentManager.getInstance(getContext()).requestResources(page,
-						18, getContext(),
+						ContentManager.PAGE_SIZE, getContext(),
 						new FirstPageCallback(this, res));
 			}
 		} else {
@@ -171,7 +171,7 @@ public class BGListView extends LinearLayout implements View.OnTouchListener,
 			listView.removeFooterView(footerView);
 			adapter.setNoMoreData();
 			adapter.notifyDataSetChanged();
-            loader.show(
+            toaster.show(
                     getContext(),
                     getResources().getString(
                             ResourceHelper.getStringId(getContext(),

@@ -108,8 +108,7 @@ public class MessageHintView extends LinearLayout implements View.OnClickListene
 				// only the trailing "B" goes, e.g. "15MB" -> "15M".
 				int index = size.lastIndexOf(".");
 				if (index != -1) {
-					size = new StringBuilder(size.substring(0,
-							index + 2)).append("M").toString();
+					size = size.substring(0, index + 2) + "M";
 				} else {
 					size = size.substring(0, size.length() - 1);
 				}
@@ -117,8 +116,7 @@ public class MessageHintView extends LinearLayout implements View.OnClickListene
 				// Same rule for kilobytes: "800.27KB" -> "800.2K" and "640KB" -> "640K".
 				int index = size.lastIndexOf(".");
 				if (index != -1) {
-					size = new StringBuilder(size.substring(0,
-							index + 2)).append("K").toString();
+					size = size.substring(0, index + 2) + "K";
 				} else {
 					size = size.substring(0, size.length() - 1);
 				}
@@ -134,12 +132,9 @@ public class MessageHintView extends LinearLayout implements View.OnClickListene
 			// Counts above 10000 are shown in units of 10000 with a suffix, using integer
 			// division: 25600 -> "2" plus the suffix. Exactly 10000 is shown as is.
 			if (downloadPoint > 10000) {
-				downloadCountText.setText(new StringBuilder(String
-						.valueOf(downloadPoint / 10000)).append("\u4e07")
-						.toString());
+				downloadCountText.setText(downloadPoint / 10000 + "\u4e07");
 			} else {
-				downloadCountText.setText(new StringBuilder(String.valueOf(
-						downloadPoint)).toString());
+				downloadCountText.setText(String.valueOf(downloadPoint));
 			}
 		}
 		timeText.setText(res.getLastOperationTime());

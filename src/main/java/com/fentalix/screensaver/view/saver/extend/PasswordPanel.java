@@ -40,10 +40,10 @@ public final class PasswordPanel implements PasswordKeyboardListener {
 		try {
 			keyboard.getChildAt(2).setAlpha(0.4f);
 		} catch (Error e) {
-			Animation a=new AlphaAnimation(1f, 0.4f);
-			a.setDuration(10);
-			a.setFillAfter(true);
-			keyboard.getChildAt(2).startAnimation(a);
+			Animation animation=new AlphaAnimation(1f, 0.4f);
+			animation.setDuration(10);
+			animation.setFillAfter(true);
+			keyboard.getChildAt(2).startAnimation(animation);
 		}
 	}
 

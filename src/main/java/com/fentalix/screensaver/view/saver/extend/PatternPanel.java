@@ -48,10 +48,10 @@ public final class PatternPanel {
 	public final void refresh() {
 		expectedPattern = com.fentalix.controler.tools.settings.SettingsStore.getInstance(context).getPassword(
 				"lock_password_nine");
-		boolean isReal = com.fentalix.controler.tools.settings.SettingsStore.getInstance(context).getBoolean(
+		boolean showLine = com.fentalix.controler.tools.settings.SettingsStore.getInstance(context).getBoolean(
 				"lock_pattern_line");
 		// When lock_pattern_line is true, the drawn line is shown.
-		if (isReal) {
+		if (showLine) {
 			patternView.setHideLine(false);
 		} else {
 			patternView.setHideLine(true);

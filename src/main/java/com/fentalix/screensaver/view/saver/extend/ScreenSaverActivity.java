@@ -220,14 +220,14 @@ public class ScreenSaverActivity extends GlobalScreenActivity implements
 
 			// The swipe-up hint is shown on the first two launches only. For example, 0 shows it
 			// and stores 1, 1 shows it and stores 2, and 2 skips it.
-			SharedPreferences s = getSharedPreferences("user_sp",
+			SharedPreferences prefs = getSharedPreferences("user_sp",
 					Context.MODE_PRIVATE);
-			int showTime = s.getInt("show_time", 0);
+			int showTime = prefs.getInt("show_time", 0);
 			if (showTime < 2) {
 				Toast.makeText(this, "空白处向上滑拉出快捷栏哦！", Toast.LENGTH_LONG)
 						.show();
 				showTime++;
-				s.edit().putInt("show_time", showTime).commit();
+				prefs.edit().putInt("show_time", showTime).commit();
 			}
 		}
 		// Voice lock also prepares the second-password panel, so changeUnLock can switch to it.
@@ -239,8 +239,8 @@ public class ScreenSaverActivity extends GlobalScreenActivity implements
 		} else {
 			setupPasswordLayout(false);
 		}
-		// When e.j is true, testImage is pinned top-left as a square one tenth of the screen width
-		// (1080 px wide gives 108x108). onNewIntent removes it once e.j turns false.
+		// When isTestMarket is true, testImage is pinned top-left as a square one tenth of the screen width
+		// (1080 px wide gives 108x108). onNewIntent removes it once isTestMarket turns false.
 		if (LockScreenUtil.isTestMarket(getApplicationContext())) {
 			testImage = new ImageView(this);
 			testImage.setImageResource(ResourceHelper.getDrawableId(this, "image_test"));
@@ -328,8 +328,8 @@ public class ScreenSaverActivity extends GlobalScreenActivity implements
 	 * Reports an event on every unlock, after the superclass has handled it.
 	 */
 	@Override
-	final protected void unlock(Intent aim) {
-		super.unlock(aim);
+	final protected void unlock(Intent intent) {
+		super.unlock(intent);
 		DataCollector.getInstance(getApplicationContext()).reportEvent("锁屏显示");
 	}
 

@@ -152,9 +152,9 @@ public final class VoicePanel implements View.OnClickListener, View.OnTouchListe
 				resultReady = false;
 				speakButton.setEnabled(true);
 				speakBackground.setEnabled(true);
-				Animation a = LockScreenUtil.createVoiceHaloAnimation();
-				circleImage.startAnimation(a);
-				ringImage.startAnimation(a);
+				Animation animation = LockScreenUtil.createVoiceHaloAnimation();
+				circleImage.startAnimation(animation);
+				ringImage.startAnimation(animation);
 				speakButton.setImageResource(ResourceHelper.getDrawableId(context,
 						"mobvoi_speech_sleep_1"));
 				speakBackground.setImageResource(ResourceHelper.getDrawableId(context,
@@ -170,12 +170,12 @@ public final class VoicePanel implements View.OnClickListener, View.OnTouchListe
 				recognizing = true;
 				// Spinner makes one full turn every 500 ms around its centre and repeats until
 				// cleared.
-				Animation a = new RotateAnimation(0, 360,
+				Animation animation = new RotateAnimation(0, 360,
 						RotateAnimation.RELATIVE_TO_SELF, 0.5f,
 						RotateAnimation.RELATIVE_TO_SELF, 0.5f);
-				a.setRepeatCount(Animation.INFINITE);
-				a.setDuration(500);
-				recognizingImage.startAnimation(a);
+				animation.setRepeatCount(Animation.INFINITE);
+				animation.setDuration(500);
+				recognizingImage.startAnimation(animation);
 				recognizingImage.setVisibility(View.VISIBLE);
 				Toast.makeText(context, "正在识别...", Toast.LENGTH_LONG).show();
 				showSleepState();

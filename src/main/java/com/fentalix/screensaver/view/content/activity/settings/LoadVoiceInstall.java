@@ -152,15 +152,14 @@ public class LoadVoiceInstall extends Activity{
 	}
 	
 	public void onStartDownLoad() {
-		VoiceDownloadCallback c = new VoiceDownloadCallback(this);
-		int connectType;
-		connectType = new WifiTool(this).getConnectType();
+		VoiceDownloadCallback callback = new VoiceDownloadCallback(this);
+		int connectType = new WifiTool(this).getConnectType();
 		// Cover is true for a connect type of 0 or less, or for a user-started download (isCancel
 		// false).
 		boolean isCover = false;
 		if (connectType <= 0 || !isCancel)
 			isCover = true;
-		VoiceController.getInstance(getApplicationContext()).downloadApk(this, c,
+		VoiceController.getInstance(getApplicationContext()).downloadApk(this, callback,
 				isCover);
 	}
 }

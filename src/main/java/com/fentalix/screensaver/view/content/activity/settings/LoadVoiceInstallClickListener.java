@@ -10,9 +10,9 @@ final class LoadVoiceInstallClickListener implements View.OnClickListener{
 	
 	private LoadVoiceInstall activity;
 	
-	LoadVoiceInstallClickListener(LoadVoiceInstall a)
+	LoadVoiceInstallClickListener(LoadVoiceInstall activity)
 	{
-		activity = a;
+		this.activity = activity;
 	}
 
 	@Override

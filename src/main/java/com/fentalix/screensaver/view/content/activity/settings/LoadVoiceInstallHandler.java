@@ -14,9 +14,9 @@ final class LoadVoiceInstallHandler extends Handler {
 	
     private LoadVoiceInstall activity;
     
-    LoadVoiceInstallHandler(LoadVoiceInstall a)
+    LoadVoiceInstallHandler(LoadVoiceInstall activity)
     {
-    	activity = a;
+    	this.activity = activity;
     }
     
     @Override

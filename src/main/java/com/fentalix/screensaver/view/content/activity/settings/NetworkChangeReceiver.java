@@ -8,9 +8,9 @@ class NetworkChangeReceiver extends BroadcastReceiver {
 	
 	private LoadVoiceInstall activity;
 	
-	NetworkChangeReceiver(LoadVoiceInstall a)
+	NetworkChangeReceiver(LoadVoiceInstall activity)
 	{
-		activity = a;
+		this.activity = activity;
 	}
 
 	@Override

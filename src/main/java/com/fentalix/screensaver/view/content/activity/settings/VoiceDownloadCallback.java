@@ -13,9 +13,9 @@ final class VoiceDownloadCallback implements DownloadListener{
 	
 	private LoadVoiceInstall activity;
 	
-	VoiceDownloadCallback(LoadVoiceInstall a)
+	VoiceDownloadCallback(LoadVoiceInstall activity)
 	{
-		activity = a;
+		this.activity = activity;
 	}
 	
 	@Override

@@ -9,9 +9,9 @@ final class VoiceInputCallback implements VoiceInputListener {
 	
 	private VoiceLock lock;
 	
-	VoiceInputCallback(VoiceLock a)
+	VoiceInputCallback(VoiceLock lock)
 	{
-		lock = a;
+		this.lock = lock;
 	}
 	
 	@Override

@@ -8,9 +8,9 @@ final class VoiceLockSwitchListener implements VoiceSwitchListener {
 	
 	private VoiceLock lock;
 	
-	VoiceLockSwitchListener(VoiceLock a)
+	VoiceLockSwitchListener(VoiceLock lock)
 	{
-		lock = a;
+		this.lock = lock;
 	}
 
 	/**
