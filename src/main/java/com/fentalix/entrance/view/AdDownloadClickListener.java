@@ -16,7 +16,7 @@ final class AdDownloadClickListener implements View.OnClickListener {
 	@Override
 	public final void onClick(View view) {
 		MyEntryAd.getInstance(activity).installApk();
-		if (MyEntryAd.getInstance(activity).getCurrentIndex() >= 0) {
+		if (MyEntryAd.getInstance(activity).getDownloadState() >= 0) {
 			activity.downloading = false;
 			MyEntryAd.getInstance(activity).cancelDownload();
 			if(activity.downloadProgress !=null ){

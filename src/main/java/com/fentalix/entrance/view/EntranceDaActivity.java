@@ -57,7 +57,7 @@ public class EntranceDaActivity extends Activity {
 	}
 	
 	final void updateDownloadButton(){
-		int pro=MyEntryAd.getInstance(EntranceDaActivity.this).getCurrentIndex();
+		int pro=MyEntryAd.getInstance(EntranceDaActivity.this).getDownloadState();
 		TextView downloadButton=(TextView) adView.getContentView().findViewById(ResourceHelper.getViewId(EntranceDaActivity.this,"ad_app_down"));
 		downloadProgress = (ProgressBar)adView.getContentView().findViewById(
    						 ResourceHelper.getViewId(this,"ad_progressbar"));

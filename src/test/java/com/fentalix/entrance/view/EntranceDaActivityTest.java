@@ -104,7 +104,7 @@ public class EntranceDaActivityTest extends TestBase {
 	public void downloadsInstallsAndLaunches() throws Exception {
 		EntranceDaActivity a = open("101", null);
 		view(a, "ad_bottom").performClick();
-		await(() -> ad.getCurrentIndex() == -3);
+		await(() -> ad.getDownloadState() == -3);
 		assertEquals("已安装--点击启动", text(a, "ad_app_down"));
 		Intent install = shadowOf(app).getNextStartedActivity();
 		assertEquals("application/vnd.android.package-archive", install.getType());
@@ -130,11 +130,11 @@ public class EntranceDaActivityTest extends TestBase {
 		try (ServerSocket silent = new ServerSocket(0)) {
 			setServer("http://127.0.0.1:" + silent.getLocalPort());
 			view(a, "ad_bottom").performClick();
-			await(() -> ad.getCurrentIndex() == 0);
+			await(() -> ad.getDownloadState() == 0);
 			assertEquals("准备下载>>", text(a, "ad_app_down"));
 			view(a, "ad_bottom").performClick();
 			assertEquals("开始下载>>", text(a, "ad_app_down"));
-			await(() -> ad.getCurrentIndex() == -1);
+			await(() -> ad.getDownloadState() == -1);
 			assertNull(shadowOf(app).getNextStartedActivity());
 		}
 	}

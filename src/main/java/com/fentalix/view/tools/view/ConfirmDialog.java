@@ -27,13 +27,9 @@ public abstract class ConfirmDialog extends Dialog {
 		negativeButton.setOnClickListener(new ButtonListener(this, false));
 	}
 
-	public abstract void positionEvent();
+	public abstract void positiveEvent();
 
 	public abstract void negativeEvent();
-
-	public void dississ() {
-		dismiss();
-	}
 
 	private static final class ButtonListener implements View.OnClickListener {
 		private ConfirmDialog dialog;
@@ -46,7 +42,7 @@ public abstract class ConfirmDialog extends Dialog {
 
 		public void onClick(View v) {
 			if (positive) {
-				dialog.positionEvent();
+				dialog.positiveEvent();
 			} else {
 				dialog.negativeEvent();
 			}

@@ -16,7 +16,7 @@ final class AdDownloadHandler implements AdListener {
 	public final void onDownloadOver(int state, String path, String adId) {
 		if (state == DownloadManager.STATUS_DONE) {
 			if (adId.equals(entryAd.adId)) {
-				entryAd.currentIndex = -3;
+				entryAd.downloadState = -3;
 				entryAd.appContext.sendBroadcast(new Intent(
 						MyEntryAd.apkFinishAction));
 			}
@@ -24,12 +24,12 @@ final class AdDownloadHandler implements AdListener {
 		} else if (state == DownloadManager.STATUS_NET_BLOCKED
 				|| state == DownloadManager.STATUS_SERVER_BUSY) {
 			if (adId.equals(entryAd.adId)) {
-				entryAd.currentIndex = -2;
+				entryAd.downloadState = -2;
 			}
 			entryAd.appContext.sendBroadcast(new Intent(
 					MyEntryAd.apkFailAction));
 		} else if (state == DownloadManager.STATUS_CANCELLED) {
-			entryAd.currentIndex = -1;
+			entryAd.downloadState = -1;
 		}
 		MyEntryAd.onDownloadFinished(entryAd);
 	}
@@ -37,7 +37,7 @@ final class AdDownloadHandler implements AdListener {
 	@Override
 	public final void onDownloadRefresh(String adId, int progress) {
 		if (adId.equals(entryAd.adId)) {
-			entryAd.currentIndex = progress;
+			entryAd.downloadState = progress;
 			MyEntryAd.updateProgressText(entryAd,
 					String.valueOf(progress));
 			Intent intent = new Intent(MyEntryAd.apkProgressAction);

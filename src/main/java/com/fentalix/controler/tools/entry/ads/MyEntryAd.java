@@ -21,7 +21,7 @@ import java.util.HashMap;
 
 /**
  * 当前展示的广告：请求广告数据、下载图片和安装包、记录安装
- * currentIndex：>=0 下载进度，-1 空闲，-2 下载失败，-3 下载完成
+ * downloadState：>=0 下载进度，-1 空闲，-2 下载失败，-3 下载完成
  */
 public class MyEntryAd {
 	public static final String adLoadedAction = "com.fentalix.ad.loaded";
@@ -36,7 +36,7 @@ public class MyEntryAd {
 	private static MyEntryAd instance;
 
 	String adId;
-	int currentIndex = -1;
+	int downloadState = -1;
 	Context appContext;
 	AdRepository adRepository;
 	/* 等待安装的广告，键为 "package:包名" */
@@ -65,7 +65,7 @@ public class MyEntryAd {
 	/* 换成另一条广告，showType 为空时按广告数据中的方式展示 */
 	public void switchAd(String adId, String showType) {
 		if (this.adId == null || !this.adId.equals(adId)) {
-			currentIndex = -1;
+			downloadState = -1;
 			adInfo = null;
 		}
 		this.adId = adId;
@@ -123,13 +123,13 @@ public class MyEntryAd {
 				&& NetworkUtil.isAppInstalled(appContext, adInfo.getPackageName());
 	}
 
-	public int getCurrentIndex() {
-		return currentIndex;
+	public int getDownloadState() {
+		return downloadState;
 	}
 
 	/* 已安装则启动，已下载则安装，否则开始下载；下载中不做什么（由调用者取消） */
 	public void installApk() {
-		if (adInfo == null || adInfo.getId() == null || currentIndex >= 0 || apkTask != null) {
+		if (adInfo == null || adInfo.getId() == null || downloadState >= 0 || apkTask != null) {
 			return;
 		}
 		if (isAppInstalled()) {
@@ -149,7 +149,7 @@ public class MyEntryAd {
 	}
 
 	static void onApkStart(MyEntryAd ad) {
-		ad.currentIndex = 0;
+		ad.downloadState = 0;
 		updateProgressText(ad, "0");
 	}
 
@@ -183,7 +183,7 @@ public class MyEntryAd {
 			if (record != null) {
 				DataCollector.getInstance(appContext).reportEventWithValue("ggtj", record.adId + "_az");
 				if (record.adId.equals(adId)) {
-					currentIndex = -1;
+					downloadState = -1;
 				}
 			}
 		}

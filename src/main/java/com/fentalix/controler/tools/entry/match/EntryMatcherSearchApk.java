@@ -55,10 +55,10 @@ public class EntryMatcherSearchApk extends DefaultEntryMatcher implements Downlo
 					new ConfirmDialog(context, "提示", "未安装应用市场，是否去下载？", "下载", "取消") {
 		                @Override
 		                public void negativeEvent() {
-		                    dississ();
+		                    dismiss();
 		                }
 		                @Override
-		                public void positionEvent() {
+		                public void positiveEvent() {
 		                	String adId = entry.getIntent().getStringExtra("ad_id");
 		                	if(adId != null){
 		                		EntryMatcherMyAds mtmyAds = new EntryMatcherMyAds(context);
@@ -79,7 +79,7 @@ public class EntryMatcherSearchApk extends DefaultEntryMatcher implements Downlo
 		                			Toast.makeText(context, "请检查网络~", Toast.LENGTH_LONG).show();
 		                		}
 		                	}
-		                	dississ();
+		                	dismiss();
 		                }
 		            }.show();
 				}

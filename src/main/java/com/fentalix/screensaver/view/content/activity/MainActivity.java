@@ -21,7 +21,7 @@ import com.fentalix.view.tools.view.ConfirmDialog;
  */
 public class MainActivity extends Activity implements View.OnClickListener {
 	ConfirmDialog confirmDialog;
-	private MainDialogOwner updateReceiver = new MainDialogOwner(this);
+	private MainUpdateReceiver updateReceiver = new MainUpdateReceiver(this);
 	private BGListView bgList;
 
 	@Override

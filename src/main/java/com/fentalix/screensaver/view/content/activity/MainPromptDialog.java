@@ -16,15 +16,15 @@ final class MainPromptDialog extends ConfirmDialog {
 
 	@Override
 	public final void negativeEvent() {
-		dississ();
+		dismiss();
 	}
 
 	@Override
-	public final void positionEvent() {
+	public final void positiveEvent() {
 		// getInstance runs first and its result is discarded. Then the static uninstallPending is
 		// called.
 		ContentManager.getInstance(activity);
 		ContentManager.uninstallPending(activity);
-		dississ();
+		dismiss();
 	}
 }

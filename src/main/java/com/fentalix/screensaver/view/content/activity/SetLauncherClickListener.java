@@ -3,13 +3,8 @@ package com.fentalix.screensaver.view.content.activity;
 import android.view.View;
 
 import com.mining.app.zxing.decoding.NetworkUtil;
-import com.fentalix.tool.ResourceHelper;
+import com.fentalix.screensaver.controler.tools.HomeLaunchManager;
 
-/**
- * The touch is flagged first, whatever the outcome. The buttons switch to the system-desktop state
- * (clear off, set on) only when clearDefaultLauncher returns true; otherwise they are left
- * unchanged.
- */
 final class SetLauncherClickListener implements View.OnClickListener {
 
 	private SettingsHomeActivity activity;
@@ -21,12 +16,11 @@ final class SetLauncherClickListener implements View.OnClickListener {
 	
 	@Override
 	public final void onClick(View view) {
+		// Flags the touch, then enables the launch activity before the home chooser is shown.
 		activity.setTouched(true);
-		if(NetworkUtil.clearDefaultLauncher(activity)){
-			activity.cleanLauncherButton.setImageResource(ResourceHelper.getDrawableId(activity, "settings_dialog_clearlauncher_off"));
-			activity.setLauncherButton.setImageResource(ResourceHelper.getDrawableId(activity, "settings_dialog_setlauncher_on"));
-			activity.cleanLauncherButton.setEnabled(false);
-			activity.setLauncherButton.setEnabled(true);
-		}
+		HomeLaunchManager.getInstance(activity)
+				.enableLaunchActivity();
+		NetworkUtil.showHomeChooser(activity);
+		
 	}
 }

@@ -126,8 +126,8 @@ public class SettingsHomeActivity extends Activity implements View.OnClickListen
 		// or null.
 		HomeLaunchManager.getInstance(this).putString("false_desktop", launcherPackage);
 		
-		cleanLauncherButton.setOnClickListener(new SetLauncherClickListener(this));
-		setLauncherButton.setOnClickListener(new ClearLauncherClickListener(this));
+		cleanLauncherButton.setOnClickListener(new ClearLauncherClickListener(this));
+		setLauncherButton.setOnClickListener(new SetLauncherClickListener(this));
 		setLauncherLayout.setOnClickListener(new HelpDialogClickListener(this));
 	}
 	

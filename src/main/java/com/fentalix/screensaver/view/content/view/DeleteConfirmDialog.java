@@ -21,14 +21,14 @@ final class DeleteConfirmDialog extends ConfirmDialog {
 	}
 
 	@Override
-	public void positionEvent() {
+	public void positiveEvent() {
 		ContentManager.getInstance(getContext()).deleteBackground(resource);
 		view.refreshList();
-		dississ();
+		dismiss();
 	}
 
 	@Override
 	public void negativeEvent() {
-		dississ();
+		dismiss();
 	}
 }

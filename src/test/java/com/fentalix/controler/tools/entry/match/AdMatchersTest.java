@@ -103,11 +103,11 @@ public class AdMatchersTest extends TestBase {
 		Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
 		String missing = "{match:EntryMatcherSearchApk, package:'x.none', data:'/ads/apk/102.apk', extras:{market:'m'}}";
 		EntryManager.getInstance(app).openEntry(activity, entry(missing));
-		((ConfirmDialog) ShadowDialog.getLatestDialog()).positionEvent();
+		((ConfirmDialog) ShadowDialog.getLatestDialog()).positiveEvent();
 		idleUntil(() -> shadowOf(app).peekNextStartedActivity() != null, 5000);
 		assertTrue(shadowOf(app).getNextStartedActivity().getData().getPath().endsWith("5_mkt.apk"));
 		EntryManager.getInstance(app).openEntry(activity, entry(missing.replace("market", "ad_id")));
-		((ConfirmDialog) ShadowDialog.getLatestDialog()).positionEvent();
+		((ConfirmDialog) ShadowDialog.getLatestDialog()).positiveEvent();
 		assertTrue(isAd(shadowOf(activity).getNextStartedActivity()));
 	}
 }

@@ -112,7 +112,7 @@ public class BGListViewTest extends TestBase {
 		assertEquals(1, local.adapter.getCount());
 
 		v.onItemLongClick(null, null, 0, 0);
-		((ConfirmDialog) ShadowDialog.getLatestDialog()).positionEvent();
+		((ConfirmDialog) ShadowDialog.getLatestDialog()).positiveEvent();
 		assertFalse(file.exists());
 		assertNull(chosen());
 
