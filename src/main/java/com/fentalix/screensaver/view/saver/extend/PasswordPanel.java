@@ -7,6 +7,7 @@ import android.view.animation.Animation;
 import android.widget.ImageView;
 import android.widget.Toast;
 
+import com.fentalix.controler.tools.settings.SettingsStore;
 import com.fentalix.screensaver.controler.content.VoiceController;
 import com.fentalix.screensaver.view.tools.PasswordKeyboard;
 import com.fentalix.screensaver.view.tools.PasswordKeyboardListener;
@@ -50,11 +51,11 @@ public final class PasswordPanel implements PasswordKeyboardListener {
 	private ImageView changeButton;
 
 	public final void refresh() {
-		expectedPassword = com.fentalix.controler.tools.settings.SettingsStore.getInstance(context).getPassword(
+		expectedPassword = SettingsStore.getInstance(context).getPassword(
 				"lock_password_number");
 		// The change button shows only when number is not the main lock group and voice
 		// recognition can start.
-		if (!"lock_password_number".equals(com.fentalix.controler.tools.settings.SettingsStore.getInstance(context)
+		if (!"lock_password_number".equals(SettingsStore.getInstance(context)
 				.getString("lock_password_group"))
 				&& VoiceController.getInstance(context)
 						.startVoiceRecognition(context)) {

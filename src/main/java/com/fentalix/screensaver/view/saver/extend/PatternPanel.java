@@ -6,6 +6,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.fentalix.controler.tools.settings.SettingsStore;
 import com.fentalix.screensaver.controler.content.VoiceController;
 import com.fentalix.screensaver.view.tools.LockPatternModuleSaver;
 import com.fentalix.tool.ResourceHelper;
@@ -46,9 +47,9 @@ public final class PatternPanel {
 	 * so that setting changes take effect.
 	 */
 	public final void refresh() {
-		expectedPattern = com.fentalix.controler.tools.settings.SettingsStore.getInstance(context).getPassword(
+		expectedPattern = SettingsStore.getInstance(context).getPassword(
 				"lock_password_nine");
-		boolean showLine = com.fentalix.controler.tools.settings.SettingsStore.getInstance(context).getBoolean(
+		boolean showLine = SettingsStore.getInstance(context).getBoolean(
 				"lock_pattern_line");
 		// When lock_pattern_line is true, the drawn line is shown.
 		if (showLine) {
@@ -59,7 +60,7 @@ public final class PatternPanel {
 		
 		// The change button is hidden with INVISIBLE rather than GONE, so the layout keeps its
 		// space.
-		if(!"lock_password_nine".equals(com.fentalix.controler.tools.settings.SettingsStore.getInstance(context)
+		if(!"lock_password_nine".equals(SettingsStore.getInstance(context)
 				.getString("lock_password_group"))&&VoiceController.getInstance(context)
 				.startVoiceRecognition(context)
 				){

@@ -16,6 +16,7 @@ import android.widget.RelativeLayout;
 import android.widget.Toast;
 
 import com.fentalix.controler.tools.datacollect.DataCollector;
+import com.fentalix.controler.tools.settings.SettingsStore;
 import com.fentalix.screensaver.controler.content.ResourcePaths;
 import com.fentalix.screensaver.controler.content.VoiceController;
 import com.fentalix.screensaver.controler.tools.ImageCacheManager;
@@ -35,13 +36,13 @@ import com.mining.app.zxing.decoding.LockScreenUtil;
  * every handler checks that field before it touches the matching slider.
  */
 public class ScreenSaverActivity extends GlobalScreenActivity implements
-		com.fentalix.screensaver.view.saver.extend.UnlockCallback,
-		com.fentalix.screensaver.view.saver.extend.VoiceUnlockCallback, PanelListener {
+		UnlockCallback,
+		VoiceUnlockCallback, PanelListener {
 	private SlidingPanel operationSlider = new SlidingPanel();
 	private ContainerLayout operationLayout;
-	com.fentalix.screensaver.view.saver.extend.PasswordPanel passwordPanel;
-	com.fentalix.screensaver.view.saver.extend.PatternPanel patternPanel;
-	com.fentalix.screensaver.view.saver.extend.VoicePanel voicePanel;
+	PasswordPanel passwordPanel;
+	PatternPanel patternPanel;
+	VoicePanel voicePanel;
 	SlidingPanel passwordSlider = new SlidingPanel();
 	SlidingPanel voiceSlider = new SlidingPanel();
 	private ContainerLayout passwordLayout;
@@ -64,12 +65,12 @@ public class ScreenSaverActivity extends GlobalScreenActivity implements
 				if (intent.getAction().equals("screen_set_finish")) {
 					// Acts only when the chosen lock group equals the group the settings flow
 					// used; any other broadcast of this action is ignored.
-					if (com.fentalix.controler.tools.settings.SettingsStore.getInstance(context).getString(
+					if (SettingsStore.getInstance(context).getString(
 							"lock_password_group").equals(
-							com.fentalix.controler.tools.settings.SettingsStore.getInstance(context).getString(
+							SettingsStore.getInstance(context).getString(
 									"use_password_set_group"))) {
 						setupPasswordLayout(true);
-						if (com.fentalix.controler.tools.settings.SettingsStore.getInstance(context).getString(
+						if (SettingsStore.getInstance(context).getString(
 								"lock_password_group").equals(
 								"lock_password_voice")) {
 							// Without a stored second password no password panel is built.
@@ -86,7 +87,7 @@ public class ScreenSaverActivity extends GlobalScreenActivity implements
 							if (passwordLayout != null
 									&& passwordPanel != null) {
 								if ("lock_password_number"
-										.equals(com.fentalix.controler.tools.settings.SettingsStore
+										.equals(SettingsStore
 												.getInstance(context).getString(
 														"lock_password_group"))) {
 									passwordLayout
@@ -95,7 +96,7 @@ public class ScreenSaverActivity extends GlobalScreenActivity implements
 									passwordSlider.hide();
 									return;
 								} else if ("lock_password_nine"
-										.equals(com.fentalix.controler.tools.settings.SettingsStore
+										.equals(SettingsStore
 												.getInstance(context).getString(
 														"lock_password_group"))) {
 									passwordLayout
@@ -108,7 +109,7 @@ public class ScreenSaverActivity extends GlobalScreenActivity implements
 							// Reached when the group is neither number nor nine, or when the
 							// password panel was not built.
 							if (voiceLayout != null && voicePanel != null) {
-								if (com.fentalix.controler.tools.settings.SettingsStore.getInstance(context)
+								if (SettingsStore.getInstance(context)
 										.getInt("lock_voice_second_pawwword") == 1) {
 									// Either panel may be built, or none when no second password is stored.
 									if (passwordLayout != null) {
@@ -122,7 +123,7 @@ public class ScreenSaverActivity extends GlobalScreenActivity implements
 									}
 									passwordSlider.hide();
 									return;
-								} else if ("".equals(com.fentalix.controler.tools.settings.SettingsStore
+								} else if ("".equals(SettingsStore
 										.getInstance(context).getPassword(
 												"lock_password_number"))) {
 									voiceLayout
@@ -198,7 +199,7 @@ public class ScreenSaverActivity extends GlobalScreenActivity implements
 		if (getMainLayout() == null) {
 			return;
 		}
-		if (com.fentalix.controler.tools.settings.SettingsStore.getInstance(this).getBoolean("music_switcher")) {
+		if (SettingsStore.getInstance(this).getBoolean("music_switcher")) {
 			RelativeLayout.LayoutParams operationLayoutParams = new RelativeLayout.LayoutParams(
 					LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
 			musicView = new DefaultView(this);
@@ -231,7 +232,7 @@ public class ScreenSaverActivity extends GlobalScreenActivity implements
 			}
 		}
 		// Voice lock also prepares the second-password panel, so changeUnLock can switch to it.
-		if ("lock_password_voice".equals(com.fentalix.controler.tools.settings.SettingsStore.getInstance(this)
+		if ("lock_password_voice".equals(SettingsStore.getInstance(this)
 				.getString("lock_password_group"))) {
 			setupVoiceLayout();
 
@@ -264,11 +265,11 @@ public class ScreenSaverActivity extends GlobalScreenActivity implements
 	 */
 	private final void setupPasswordLayout(boolean secondPassword) {
 		if (passwordLayout == null) {
-			if ("lock_password_nine".equals(com.fentalix.controler.tools.settings.SettingsStore.getInstance(
+			if ("lock_password_nine".equals(SettingsStore.getInstance(
 					this).getString("lock_password_group"))
-					|| (secondPassword && 1 == com.fentalix.controler.tools.settings.SettingsStore
+					|| (secondPassword && 1 == SettingsStore
 							.getInstance(this).getInt("lock_voice_second_pawwword"))) {
-				if ("".equals(com.fentalix.controler.tools.settings.SettingsStore.getInstance(this).getPassword(
+				if ("".equals(SettingsStore.getInstance(this).getPassword(
 						"lock_password_nine"))) {
 					return;
 				}
@@ -293,10 +294,10 @@ public class ScreenSaverActivity extends GlobalScreenActivity implements
 				passwordSlider
 						.setOffset(-1);
 				patternPanel.refresh();
-			} else if (("lock_password_number".equals(com.fentalix.controler.tools.settings.SettingsStore
-					.getInstance(this).getString("lock_password_group")) || (secondPassword && 2 == com.fentalix.controler.tools.settings.SettingsStore
+			} else if (("lock_password_number".equals(SettingsStore
+					.getInstance(this).getString("lock_password_group")) || (secondPassword && 2 == SettingsStore
 					.getInstance(this).getInt("lock_voice_second_pawwword")))
-					&& !"".equals(com.fentalix.controler.tools.settings.SettingsStore.getInstance(this).getPassword(
+					&& !"".equals(SettingsStore.getInstance(this).getPassword(
 							"lock_password_number"))) {
 				ContainerLayout passwordLayout = (ContainerLayout) getMainLayout()
 						.findViewById(
@@ -457,11 +458,11 @@ public class ScreenSaverActivity extends GlobalScreenActivity implements
 	public void onPostUnlock(Intent intent) {
 		// Kept so onDeciphering can finish the unlock later with the same intent.
 		unlockIntent = intent;
-		String typeString = com.fentalix.controler.tools.settings.SettingsStore.getInstance(this).getString(
+		String typeString = SettingsStore.getInstance(this).getString(
 				"lock_password_group");
 		if ("lock_password_voice".equals(typeString)) {
 			if (VoiceController.getInstance(this).startVoiceRecognition(this)
-					&& !"".equals(com.fentalix.controler.tools.settings.SettingsStore.getInstance(this).getPassword(
+					&& !"".equals(SettingsStore.getInstance(this).getPassword(
 							"lock_password_voice"))) {
 				if (passwordLayout != null && 1 != passwordSlider.getState()) {
 					passwordSlider.hide();
@@ -471,10 +472,10 @@ public class ScreenSaverActivity extends GlobalScreenActivity implements
 					resetPanels();
 					voiceSlider.open();
 				}
-			} else if (com.fentalix.controler.tools.settings.SettingsStore.getInstance(this).getInt(
+			} else if (SettingsStore.getInstance(this).getInt(
 					"lock_voice_second_pawwword") != 0
-					&& (!"".equals(com.fentalix.controler.tools.settings.SettingsStore.getInstance(this).getPassword(
-							"lock_password_nine")) || !"".equals(com.fentalix.controler.tools.settings.SettingsStore
+					&& (!"".equals(SettingsStore.getInstance(this).getPassword(
+							"lock_password_nine")) || !"".equals(SettingsStore
 							.getInstance(this).getPassword("lock_password_number")))) {
 				if (voiceLayout != null && 1 != voiceSlider.getState()) {
 					voiceSlider.hide();
@@ -497,7 +498,7 @@ public class ScreenSaverActivity extends GlobalScreenActivity implements
 			}
 		} else {
 			if (passwordLayout != null
-					&& !"".equals(com.fentalix.controler.tools.settings.SettingsStore.getInstance(this).getPassword(
+					&& !"".equals(SettingsStore.getInstance(this).getPassword(
 							typeString))) {
 				if (voiceLayout != null) {
 					voiceSlider.hide();

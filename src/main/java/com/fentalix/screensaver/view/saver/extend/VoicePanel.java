@@ -9,6 +9,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.Toast;
 
+import com.fentalix.controler.tools.settings.SettingsStore;
 import com.fentalix.screensaver.controler.content.VoiceController;
 import com.fentalix.screensaver.controler.tools.VoiceRecognitionListener;
 import com.fentalix.tool.ResourceHelper;
@@ -89,11 +90,11 @@ public final class VoicePanel implements View.OnClickListener, View.OnTouchListe
 	}
 
 	public final void refresh() {
-		expectedPassword = com.fentalix.controler.tools.settings.SettingsStore.getInstance(context).getPassword(
+		expectedPassword = SettingsStore.getInstance(context).getPassword(
 				"lock_password_voice");
 		// A lock_voice_second_pawwword value of 0 means no second password, so the switch icon is
 		// hidden.
-		if (com.fentalix.controler.tools.settings.SettingsStore.getInstance(context).getInt("lock_voice_second_pawwword") == 0) {
+		if (SettingsStore.getInstance(context).getInt("lock_voice_second_pawwword") == 0) {
 			iconsImage.setVisibility(View.GONE);
 		} else {
 			iconsImage.setVisibility(View.VISIBLE);
