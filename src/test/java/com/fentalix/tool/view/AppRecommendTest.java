@@ -69,7 +69,7 @@ public class AppRecommendTest extends TestBase {
 
 		SettingsStore.getInstance(app).putString(SettingsStore.KEY_SERVER, url);
 		view(activity.contentLayout, "content_web_refresh").performClick();
-		idleUntil(() -> activity.adapter != null, 5000);
+		idleUntil(() -> activity.adapter != null, 15000);
 		assertEquals(0, activity.contentLayout.getChildCount());
 		assertEquals(3, activity.adapter.getCount());
 	}

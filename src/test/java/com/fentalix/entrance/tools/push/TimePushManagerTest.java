@@ -15,8 +15,11 @@ import android.os.Looper;
 import com.fentalix.TestBase;
 import com.mining.app.zxing.decoding.NetworkUtil;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowNotificationManager;
+
+import stubserver.NetEndpoints;
 
 public class TimePushManagerTest extends TestBase {
 
@@ -27,8 +30,21 @@ public class TimePushManagerTest extends TestBase {
 		shadowOf(Looper.getMainLooper()).idle();
 	}
 
+	private int uploadsBefore;
+
+	@Before
+	public void setUp() {
+		uploadsBefore = NetEndpoints.uploads().size();
+	}
+
+	/* the stored events, and those uploaded since the test began (earlier tests' collectors upload too) */
 	private String events() {
-		return String.valueOf(NetworkUtil.readFile(app.getFilesDir() + "/DataCollect/uue.data"));
+		StringBuilder events = new StringBuilder(String.valueOf(NetworkUtil.readFile(app.getFilesDir() + "/DataCollect/uue.data")));
+		String[][] uploads = NetEndpoints.uploads().toArray(new String[0][]);
+		for (int i = uploadsBefore; i < uploads.length; i++) {
+			events.append(uploads[i][2]);
+		}
+		return events.toString();
 	}
 
 	@Test
