@@ -21,7 +21,6 @@ import java.util.Enumeration;
 final class DeviceInfoCollector {
     private ApplicationInfo appInfo;
     private Context context;
-    private ManifestMeta infoHelper;
     private String packageName;
     private static String query = null;
 
@@ -34,7 +33,6 @@ final class DeviceInfoCollector {
             e.printStackTrace();
             this.appInfo = null;
         }
-        this.infoHelper = new ManifestMeta();
     }
 
     // Returns the first non-loopback address found, "" if it is not IPv4, or "null" if there is none.
